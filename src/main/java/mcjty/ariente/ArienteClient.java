@@ -1,0 +1,39 @@
+package mcjty.ariente;
+
+import mcjty.ariente.bindings.KeyBindings;
+import mcjty.ariente.cables.CableModelLoader;
+import mcjty.ariente.client.ArienteRenderType;
+import mcjty.ariente.client.FabricClientEvents;
+import mcjty.ariente.client.LanceModel;
+import mcjty.ariente.client.ObjModelLoader;
+import mcjty.ariente.client.textures.SurfaceTextures;
+import mcjty.ariente.entities.VehicleRenderer;
+import mcjty.ariente.entities.fluxship.FluxShipWeaponRender;
+import mcjty.ariente.facade.FacadeRenderer;
+import mcjty.ariente.network.Packets;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.minecraft.client.renderer.special.SpecialModelRenderers;
+import net.minecraft.resources.Identifier;
+
+/**
+ * The client entry point: client events, shaders, models, key bindings, entity renderers and the
+ * client payload handlers.
+ */
+public class ArienteClient implements ClientModInitializer {
+
+    @Override
+    public void onInitializeClient() {
+        FabricClientEvents.register();
+        ArienteRenderType.registerShaders();
+        FluxShipWeaponRender.registerModel();
+        ObjModelLoader.register();
+        LanceModel.register();
+        SurfaceTextures.register();
+        CableModelLoader.register();
+        SpecialModelRenderers.ID_MAPPER.put(Identifier.fromNamespaceAndPath(Ariente.MODID, "facade"), FacadeRenderer.Unbaked.CODEC);
+        KeyBindings.register();
+        VehicleRenderer.register();
+        Packets.registerClient();
+    }
+}

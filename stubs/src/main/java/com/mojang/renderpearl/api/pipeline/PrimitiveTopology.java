@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's PrimitiveTopology.
+package com.mojang.renderpearl.api.pipeline;
+
+public enum PrimitiveTopology { TRIANGLES, QUADS, LINES, TRIANGLE_STRIP }

@@ -1,0 +1,6 @@
+// Small working replacement for hologui's IHoloGuiEntity.
+package mcjty.hologui.api;
+
+public interface IHoloGuiEntity {
+    String getGuiId();
+}

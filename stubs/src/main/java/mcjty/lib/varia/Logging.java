@@ -1,0 +1,10 @@
+// Small working replacement for mcjty.lib's Logging.
+package mcjty.lib.varia;
+
+import java.util.logging.Logger;
+
+public final class Logging {
+    private static final Logger LOGGER = Logger.getLogger("mcjtylib");
+    private Logging() {}
+    public static void log(String message) { LOGGER.info(message); }
+}

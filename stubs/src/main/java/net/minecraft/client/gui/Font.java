@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Font.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import org.joml.Matrix4f;
+
+public class Font {
+    public int drawInBatch(String text, float x, float y, int color, boolean shadow, Matrix4f pose, MultiBufferSource buffers, DisplayMode mode, int background, int light) { return width(text); }
+    public int width(String text) { return text.length() * 6; }
+    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
+    public String plainSubstrByWidth(String text, int maxWidth) { return text.substring(0, Math.min(text.length(), maxWidth / 6)); }
+}

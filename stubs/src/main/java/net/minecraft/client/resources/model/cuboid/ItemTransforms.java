@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ItemTransforms.
+package net.minecraft.client.resources.model.cuboid;
+
+public class ItemTransforms {
+}

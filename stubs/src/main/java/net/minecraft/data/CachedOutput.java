@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.data.CachedOutput: members Ariente calls only.
+package net.minecraft.data;
+import com.google.common.hash.HashCode;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+public interface CachedOutput {
+    CachedOutput NO_CACHE = (path, data, hash) -> { Files.createDirectories(path.getParent()); Files.write(path, data); };
+    void writeIfNeeded(Path path, byte[] data, HashCode hash) throws IOException;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.data.PackOutput: members Ariente calls only.
+package net.minecraft.data;
+import java.nio.file.Path;
+public class PackOutput {
+    private final Path outputFolder;
+    public PackOutput(Path outputFolder) { this.outputFolder = outputFolder; }
+    public Path getOutputFolder() { return outputFolder; }
+}

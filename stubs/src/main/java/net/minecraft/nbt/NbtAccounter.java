@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NbtAccounter: members Ariente calls only.
+package net.minecraft.nbt;
+public record NbtAccounter(long quota) {
+    public static NbtAccounter create(long quota) { return new NbtAccounter(quota); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's StringTag: members Ariente calls only.
+package net.minecraft.nbt;
+public record StringTag(String value) implements Tag {
+    public static StringTag valueOf(String value) { return new StringTag(value); }
+    public StringTag copy() { return this; }
+}

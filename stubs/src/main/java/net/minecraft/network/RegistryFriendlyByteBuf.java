@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: members Ariente calls only.
+package net.minecraft.network;
+import net.minecraft.core.*;
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    public RegistryFriendlyByteBuf(RegistryAccess registryAccess) {}
+    public RegistryFriendlyByteBuf(byte[] bytes, RegistryAccess registryAccess) { super(bytes); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityDataSerializer: members Ariente calls only.
+package net.minecraft.network.syncher;
+public interface EntityDataSerializer<T> {
+    default EntityDataAccessor<T> createAccessor(int id) { return new EntityDataAccessor<>(id, this); }
+}

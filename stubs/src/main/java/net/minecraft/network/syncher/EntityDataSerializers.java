@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntityDataSerializers: members Ariente calls only.
+package net.minecraft.network.syncher;
+public final class EntityDataSerializers {
+    private EntityDataSerializers() {}
+    public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>() {};
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TickTask: members Ariente calls only.
+package net.minecraft.server;
+public record TickTask(int tick, Runnable runnable) implements Runnable {
+    public void run() { runnable.run(); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ServerPlayer (no connection): members Ariente calls only.
+package net.minecraft.server.level;
+import net.minecraft.world.entity.player.*;
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level, String name) { super(level, name); }
+    @Override public ServerLevel level() { return (ServerLevel) super.level(); }
+    private boolean disconnected;
+    public boolean hasDisconnected() { return disconnected; }
+    public void disconnect() { disconnected = true; }
+}

@@ -1,0 +1,3 @@
+// Stand-in for Minecraft's MetadataSectionType: members Ariente calls only.
+package net.minecraft.server.packs.metadata;
+public record MetadataSectionType<T>(String name, com.mojang.serialization.Codec<T> codec) {}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Permissions: members Ariente calls only.
+package net.minecraft.server.permissions;
+public final class Permissions {
+    private Permissions() {}
+    public static final Permission COMMANDS_GAMEMASTER = new Permission("commands_gamemaster", 2);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundEvent: members Ariente calls only.
+package net.minecraft.sounds;
+import net.minecraft.resources.*;
+public record SoundEvent(Identifier location) {
+    public static SoundEvent createVariableRangeEvent(Identifier id) { return new SoundEvent(id); }
+}

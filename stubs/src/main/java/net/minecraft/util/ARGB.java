@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ARGB: members Ariente calls only.
+package net.minecraft.util;
+public final class ARGB {
+    private ARGB() {}
+    public static int toABGR(int argb) { return argb & 0xFF00FF00 | (argb & 0xFF0000) >> 16 | (argb & 0xFF) << 16; }
+    public static int fromABGR(int abgr) { return toABGR(abgr); }
+}

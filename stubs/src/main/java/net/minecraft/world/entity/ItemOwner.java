@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ItemOwner: members Ariente calls only.
+package net.minecraft.world.entity;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
+public interface ItemOwner {
+    Level level();
+    Vec3 position();
+    default LivingEntity asLivingEntity() { return null; }
+}

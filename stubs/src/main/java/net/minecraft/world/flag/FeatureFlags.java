@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's FeatureFlags: members Ariente calls only.
+package net.minecraft.world.flag;
+public final class FeatureFlags {
+    private FeatureFlags() {}
+    public static final FeatureFlagRegistry REGISTRY = new FeatureFlagRegistry();
+}

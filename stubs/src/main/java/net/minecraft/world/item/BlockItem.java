@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's BlockItem: members Ariente calls only.
+package net.minecraft.world.item;
+import net.minecraft.world.level.block.*;
+public class BlockItem extends Item {
+    private final Block block;
+    public BlockItem(Block block, Properties properties) { super(properties); this.block = block; BY_BLOCK.put(block, this); }
+    @Override public String getDescriptionId() { return block.getDescriptionId(); }
+}

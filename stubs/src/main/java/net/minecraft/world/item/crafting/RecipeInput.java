@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's RecipeInput: members Ariente calls only.
+package net.minecraft.world.item.crafting;
+import net.minecraft.world.item.*;
+public interface RecipeInput {
+    ItemStack getItem(int index);
+    int size();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SoundType: members Ariente calls only.
+package net.minecraft.world.level.block;
+public record SoundType(String name) {
+    public static final SoundType STONE = new SoundType("stone"), METAL = new SoundType("metal");
+}

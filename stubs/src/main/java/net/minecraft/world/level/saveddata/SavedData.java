@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SavedData: members Ariente calls only.
+package net.minecraft.world.level.saveddata;
+public abstract class SavedData {
+    private boolean dirty;
+    public void setDirty() { setDirty(true); }
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+    public boolean isDirty() { return dirty; }
+}
