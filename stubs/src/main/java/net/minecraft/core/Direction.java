@@ -22,7 +22,7 @@ public enum Direction implements StringRepresentable {
     public String getName() { return name().toLowerCase(Locale.ROOT); }
     public String getSerializedName() { return getName(); }
     public static Direction getApproximateNearest(double dx, double dy, double dz) {
-        Direction best = NORTH; double max = Double.NEGATIVE_INFINITY;
+        Direction best = NORTH; double max = Float.MIN_VALUE;
         for (Direction d : values()) { double dot = dx * d.x + dy * d.y + dz * d.z; if (dot > max) { max = dot; best = d; } }
         return best;
     }

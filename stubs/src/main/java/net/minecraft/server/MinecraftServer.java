@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer (single-threaded: tasks run at the next tick): members Ariente calls only.
 package net.minecraft.server;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import java.util.*;
 import net.minecraft.commands.*;
 import net.minecraft.resources.*;
@@ -29,6 +30,10 @@ public class MinecraftServer {
         List<Runnable> tasks = List.copyOf(pending);
         pending.clear();
         tasks.forEach(Runnable::run);
-        getAllLevels().forEach(Level::tick);
+        getAllLevels().forEach(level -> {
+            level.tick();
+            ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(level);
+        });
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 }

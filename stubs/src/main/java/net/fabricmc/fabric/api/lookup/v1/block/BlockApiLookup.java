@@ -29,9 +29,6 @@ public final class BlockApiLookup<A, C> {
     public <T extends BlockEntity> void registerForBlockEntity(BiFunction<? super T, C, A> provider, BlockEntityType<T> type) {
         providers.put(type, (be, context) -> provider.apply((T) be, context));
     }
-    public void registerForBlockEntities(BlockEntityApiProvider<A, C> provider, BlockEntityType<?>... types) {
-        for (BlockEntityType<?> type : types) providers.put(type, provider);
-    }
     public void registerFallback(BlockApiProvider<A, C> provider) { fallbacks.add(provider); }
     public interface BlockApiProvider<A, C> { A find(Level level, BlockPos pos, BlockState state, BlockEntity blockEntity, C context); }
     public interface BlockEntityApiProvider<A, C> { A find(BlockEntity blockEntity, C context); }

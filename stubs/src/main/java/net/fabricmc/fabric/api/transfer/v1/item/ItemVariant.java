@@ -3,14 +3,12 @@ package net.fabricmc.fabric.api.transfer.v1.item;
 
 import net.fabricmc.fabric.api.transfer.v1.storage.TransferVariant;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.ItemLike;
 
 public final class ItemVariant implements TransferVariant<Item> {
     private static final ItemVariant BLANK = new ItemVariant(ItemStack.EMPTY);
     private final ItemStack stack;
     private ItemVariant(ItemStack stack) { this.stack = stack; }
     public static ItemVariant of(ItemStack stack) { return stack.isEmpty() ? BLANK : new ItemVariant(stack.copyWithCount(1)); }
-    public static ItemVariant of(ItemLike item) { return of(new ItemStack(item)); }
     @Override public boolean isBlank() { return stack.isEmpty(); }
     @Override public Item getObject() { return stack.getItem(); }
     public Item getItem() { return stack.getItem(); }
