@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ChunkSource (explicitly loaded and unloaded chunks): members Ariente calls only.
 package net.minecraft.world.level.chunk;
 import java.util.*;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.*;
 public class ChunkSource {
     private final Level level;
@@ -8,6 +10,13 @@ public class ChunkSource {
     public ChunkSource(Level level) { this.level = level; }
     public LevelChunk getChunkNow(int x, int z) { return chunks.get(new ChunkPos(x, z)); }
     public boolean hasChunk(int x, int z) { return chunks.containsKey(new ChunkPos(x, z)); }
-    public LevelChunk loadChunk(int x, int z) { return chunks.computeIfAbsent(new ChunkPos(x, z), p -> new LevelChunk(level, p)); }
+    public LevelChunk loadChunk(int x, int z) {
+        LevelChunk chunk = chunks.get(new ChunkPos(x, z));
+        if (chunk == null) {
+            chunks.put(new ChunkPos(x, z), chunk = new LevelChunk(level, new ChunkPos(x, z)));
+            if (level instanceof ServerLevel server) ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(server, chunk);
+        }
+        return chunk;
+    }
     public void unloadChunk(int x, int z) { chunks.remove(new ChunkPos(x, z)); }
 }
