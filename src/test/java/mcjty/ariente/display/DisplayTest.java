@@ -24,7 +24,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelExtractionContext;
 import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidStorage;
 import net.fabricmc.fabric.api.transfer.v1.fluid.FluidVariant;
@@ -117,7 +116,7 @@ class DisplayTest {
         TestMod.bootClient();
         if (STORE == null) {
             lookups();
-            DisplayRenderer.register(); // TEMP
+            DisplayRenderer.register(); // until ArienteClient calls it (asked of the lead); drop this line then
         }
         server = new MinecraftServer();
         level = new ServerLevel(server, Level.OVERWORLD);
@@ -188,8 +187,7 @@ class DisplayTest {
 
     void serverTicks(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            level.tick();
-            ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+            server.tickServer();
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer (single-threaded: tasks run at the next tick): members Ariente calls only.
 package net.minecraft.server;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.*;
 import java.util.*;
 import net.minecraft.commands.*;
 import net.minecraft.resources.*;

@@ -10,25 +10,22 @@ public final class RecordCodecBuilder<O, F> {
     public RecordCodecBuilder(MapCodec<F> codec, Function<O, F> getter) { this.codec = codec; this.getter = getter; }
     public static <O> Codec<O> create(Function<Instance<O>, MapCodec<O>> builder) { return mapCodec(builder).codec(); }
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, MapCodec<O>> builder) { return builder.apply(new Instance<>()); }
-    private <T> DataResult<Map<String, T>> write(O o, DynamicOps<T> ops, Map<String, T> out) { return codec.encode(getter.apply(o), ops, out); }
     @SafeVarargs
     static <O> MapCodec<O> build(Function<Object[], O> ctor, RecordCodecBuilder<O, ?>... fields) {
-        return new MapCodec<>() {
-            public <T> DataResult<O> decode(DynamicOps<T> ops, Map<String, T> in) {
-                Object[] values = new Object[fields.length];
-                for (int i = 0; i < fields.length; i++) {
-                    DataResult<?> r = fields[i].codec.decode(ops, in);
-                    if (r.isError()) return r.map(x -> null);
-                    values[i] = r.getOrThrow();
-                }
-                return DataResult.success(ctor.apply(values));
+        return MapCodec.of((ops, in) -> {
+            Object[] values = new Object[fields.length];
+            for (int i = 0; i < fields.length; i++) {
+                DataResult<?> r = fields[i].codec.decode(ops, in);
+                if (r.isError()) return r.map(x -> null);
+                values[i] = r.getOrThrow();
             }
-            public <T> DataResult<Map<String, T>> encode(O o, DynamicOps<T> ops, Map<String, T> out) {
-                for (RecordCodecBuilder<O, ?> f : fields) { DataResult<Map<String, T>> r = f.write(o, ops, out); if (r.isError()) return r; }
-                return DataResult.success(out);
-            }
-        };
+            return DataResult.success(ctor.apply(values));
+        }, (o, ops, out) -> {
+            for (RecordCodecBuilder<O, ?> f : fields) { DataResult<?> r = f.write(o, ops, out); if (r.isError()) return r.map(x -> out); }
+            return DataResult.success(out);
+        });
     }
+    private DataResult<?> write(O o, DynamicOps<Object> ops, Map<String, Object> out) { return codec.encode(getter.apply(o), ops, out); }
     public interface F3<A, B, C, R> { R apply(A a, B b, C c); }
     public interface F4<A, B, C, D, R> { R apply(A a, B b, C c, D d); }
     public static final class Instance<O> {

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's LivingEntity: members Ariente calls only.
 package net.minecraft.world.entity;
 import java.util.*;
-import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.fabricmc.fabric.api.entity.event.v1.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.damagesource.*;

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's ChunkSource (explicitly loaded and unloaded chunks): members Ariente calls only.
 package net.minecraft.world.level.chunk;
 import java.util.*;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
-import net.minecraft.server.level.ServerLevel;
+import net.fabricmc.fabric.api.event.lifecycle.v1.*;
+import net.minecraft.server.level.*;
 import net.minecraft.world.level.*;
 public class ChunkSource {
     private final Level level;
