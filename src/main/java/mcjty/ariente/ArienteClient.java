@@ -7,6 +7,7 @@ import mcjty.ariente.client.FabricClientEvents;
 import mcjty.ariente.client.LanceModel;
 import mcjty.ariente.client.ObjModelLoader;
 import mcjty.ariente.client.textures.SurfaceTextures;
+import mcjty.ariente.display.client.DisplayRenderer;
 import mcjty.ariente.entities.VehicleRenderer;
 import mcjty.ariente.entities.fluxship.FluxShipWeaponRender;
 import mcjty.ariente.facade.FacadeRenderer;
@@ -24,6 +25,8 @@ public class ArienteClient implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
+        // Display holograms are queued before the client events close each frame's list.
+        DisplayRenderer.register();
         FabricClientEvents.register();
         ArienteRenderType.registerShaders();
         FluxShipWeaponRender.registerModel();

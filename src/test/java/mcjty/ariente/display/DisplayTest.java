@@ -116,7 +116,6 @@ class DisplayTest {
         TestMod.bootClient();
         if (STORE == null) {
             lookups();
-            DisplayRenderer.register(); // until ArienteClient calls it (asked of the lead); drop this line then
         }
         server = new MinecraftServer();
         level = new ServerLevel(server, Level.OVERWORLD);
