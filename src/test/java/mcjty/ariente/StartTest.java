@@ -5,13 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import mcjty.ariente.blocks.utility.SmelterTile;
 import mcjty.ariente.client.LanceModel;
 import mcjty.ariente.facade.FacadeRenderer;
 import mcjty.ariente.oregen.ArienteOreGen;
 import mcjty.ariente.setup.Registration;
 
+import net.fabricmc.fabric.api.transfer.v1.item.ItemStorage;
 import net.minecraft.client.renderer.item.ItemModels;
 import net.minecraft.client.renderer.special.SpecialModelRenderers;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
@@ -43,6 +47,12 @@ class StartTest {
         server.tickServer();
         level.getDataStorage().reload();
         assertTrue(level.getDataStorage().files.containsKey(Identifier.withDefaultNamespace("ariente_area_locks")));
+
+        // Automation finds a machine's side through the Fabric item lookup.
+        BlockPos pos = new BlockPos(0, 64, 0);
+        level.setBlock(pos, Registration.SMELTER.get().defaultBlockState(), 3);
+        SmelterTile smelter = (SmelterTile) level.getBlockEntity(pos);
+        assertSame(smelter.getItemVariantHandler(Direction.DOWN), ItemStorage.SIDED.find(level, pos, Direction.DOWN));
     }
 
     @Test

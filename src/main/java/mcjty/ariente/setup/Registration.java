@@ -3,6 +3,7 @@ package mcjty.ariente.setup;
 import java.util.function.Supplier;
 
 import mcjty.ariente.Ariente;
+import mcjty.ariente.blocks.ArienteBlockEntity;
 import mcjty.ariente.blocks.storagecube.StorageCubeTile;
 import mcjty.ariente.blocks.utility.RecyclerTile;
 import mcjty.ariente.blocks.utility.LockTile;
@@ -27,6 +28,7 @@ import mcjty.lib.blocks.BaseBlock;
 import mcjty.lib.builder.BlockBuilder;
 import mcjty.lib.setup.DeferredRegister;
 
+import net.fabricmc.fabric.api.transfer.v1.item.ItemStorage;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -136,6 +138,10 @@ public final class Registration {
         BLOCKS.register();
         ITEMS.register();
         TILES.register();
+        // Automation reaches the machines' slots through the Fabric item lookup.
+        ItemStorage.SIDED.registerForBlockEntity(ArienteBlockEntity::getItemVariantHandler, SMELTER_TILE.get());
+        ItemStorage.SIDED.registerForBlockEntity(ArienteBlockEntity::getItemVariantHandler, RECYCLER_TILE.get());
+        ItemStorage.SIDED.registerForBlockEntity(ArienteBlockEntity::getItemVariantHandler, HOLO_STORAGE_TILE.get());
         COMPONENTS.register();
         BlueprintRecipeRegistry.register();
         SOUNDS.register();

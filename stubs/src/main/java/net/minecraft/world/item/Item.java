@@ -28,7 +28,5 @@ public class Item implements ItemLike {
         public <T> Properties component(DataComponentType<T> type, T value) { components.set(type, value); return this; }
         public Properties stacksTo(int max) { return component(DataComponents.MAX_STACK_SIZE, max); }
     }
-    public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {};
-    }
+    public interface TooltipContext {}
 }

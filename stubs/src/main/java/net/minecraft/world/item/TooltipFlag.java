@@ -1,5 +1,3 @@
 // Stand-in for Minecraft's TooltipFlag: members Ariente calls only.
 package net.minecraft.world.item;
-public interface TooltipFlag {
-    TooltipFlag NORMAL = new TooltipFlag() {};
-}
+public interface TooltipFlag {}

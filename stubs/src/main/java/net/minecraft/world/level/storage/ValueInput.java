@@ -11,7 +11,6 @@ public class ValueInput {
     private final RegistryOps<Tag> ops;
     public ValueInput(CompoundTag tag, HolderLookup.Provider provider) { this.tag = tag; this.provider = provider; this.ops = provider.createSerializationContext(NbtOps.INSTANCE); }
     public HolderLookup.Provider lookup() { return provider; }
-    public <T> Optional<T> read(String key, Codec<T> codec) { Tag t = tag.get(key); return t == null ? Optional.empty() : codec.parse(ops, t).result(); }
     public <T> Optional<T> read(MapCodec<T> codec) { Map<String, Tag> m = new LinkedHashMap<>(); tag.keySet().forEach(k -> m.put(k, tag.get(k))); return codec.decode(ops, m).result(); }
     public int getIntOr(String key, int def) { return tag.getIntOr(key, def); }
 }

@@ -11,7 +11,6 @@ public class ValueOutput {
     private final RegistryOps<Tag> ops;
     public ValueOutput(CompoundTag tag, HolderLookup.Provider provider) { this.tag = tag; this.provider = provider; this.ops = provider.createSerializationContext(NbtOps.INSTANCE); }
     public CompoundTag buildResult() { return tag; }
-    public <T> void store(String key, Codec<T> codec, T value) { codec.encodeStart(ops, value).result().ifPresent(t -> tag.put(key, t)); }
     public <T> void store(MapCodec<T> codec, T value) { Map<String, Tag> m = new LinkedHashMap<>(); codec.encode(value, ops, m); m.forEach(tag::put); }
     public void putInt(String key, int v) { tag.putInt(key, v); }
 }
