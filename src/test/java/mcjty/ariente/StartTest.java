@@ -32,7 +32,7 @@ class StartTest {
     }
 
     @Test
-    void mainStartRegistersContentCommandsAndServerHooks() {
+    void mainStartRegistersContentAndServerHooks() {
         TestMod.boot();
         assertSame(Registration.SMELTER.get(), BuiltInRegistries.BLOCK.getValue(id("smelter")));
         assertInstanceOf(BlockItem.class, BuiltInRegistries.ITEM.getValue(id("holo_storage_3")));
