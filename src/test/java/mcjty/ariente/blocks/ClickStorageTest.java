@@ -2,16 +2,13 @@ package mcjty.ariente.blocks;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import mcjty.ariente.blocks.utility.BlockInventoryInteraction;
-import mcjty.ariente.blocks.utility.PacketClickStorage;
-import mcjty.ariente.blocks.utility.SmelterTile;
+import mcjty.ariente.blocks.utility.*;
 import mcjty.lib.network.ClientNetworking;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.Test;
 
 /** B4: a creative click on the smelter's input takes one item, or all when sneaking. */

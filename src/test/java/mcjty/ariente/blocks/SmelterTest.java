@@ -5,16 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import mcjty.ariente.blocks.utility.SmelterTile;
 import mcjty.ariente.setup.Registration;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.resources.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.crafting.*;
 import org.junit.jupiter.api.Test;
 
 /** B1: the smelter smelts with power drawn from a storage and stops without it. */

@@ -2,12 +2,9 @@ package mcjty.ariente.blocks;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import mcjty.ariente.Ariente;
-import mcjty.ariente.TestMod;
-import mcjty.ariente.blocks.storagecube.PacketStorageCubeAction;
+import mcjty.ariente.*;
+import mcjty.ariente.blocks.storagecube.*;
 import mcjty.ariente.blocks.storagecube.PacketStorageCubeAction.Kind;
-import mcjty.ariente.blocks.storagecube.StorageCubeSort;
-import mcjty.ariente.blocks.storagecube.StorageCubeTile;
 import mcjty.ariente.blocks.storagecube.client.StorageCubeClient;
 import mcjty.ariente.setup.Registration;
 import mcjty.hologui.gui.HoloGuiEntity;
@@ -16,8 +13,7 @@ import mcjty.lib.network.ClientNetworking;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import org.junit.jupiter.api.Test;
 
 /** B3: a cube viewer moves, quick-moves and sorts only against its current view; a locked cube refuses. */

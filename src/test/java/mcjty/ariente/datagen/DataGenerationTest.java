@@ -3,22 +3,18 @@ package mcjty.ariente.datagen;
 import static mcjty.ariente.setup.Registration.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.mojang.serialization.JsonOps;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
 import mcjty.ariente.TestMod;
-import mcjty.ariente.oregen.ArienteOreGen;
-import mcjty.ariente.oregen.OverworldOreGroup;
-import mcjty.ariente.oregen.WorldGen;
+import mcjty.ariente.oregen.*;
 
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.minecraft.core.BlockPos;

@@ -1,8 +1,7 @@
 // Small working replacement for the probe library itself: keeps the entity blacklists that hide an entity's HUD.
 package mcjty.theoneprobe;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.BiPredicate;
 
 import mcjty.theoneprobe.api.ITheOneProbe;

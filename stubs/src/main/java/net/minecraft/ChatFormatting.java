@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChatFormatting: members Ariente calls only.
+// Stand-in for Minecraft's ChatFormatting.
 package net.minecraft;
 public enum ChatFormatting {
     GRAY, AQUA

@@ -1,4 +1,4 @@
-// Stand-in for Mojang Brigadier's Command: members Ariente calls only.
+// Stand-in for Mojang Brigadier's Command.
 package com.mojang.brigadier;
 import com.mojang.brigadier.context.*;
 import com.mojang.brigadier.exceptions.*;

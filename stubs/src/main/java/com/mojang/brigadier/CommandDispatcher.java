@@ -1,4 +1,4 @@
-// Stand-in for Mojang Brigadier's CommandDispatcher (literal-only trees, executed for real): members Ariente calls only.
+// Stand-in for Mojang Brigadier's CommandDispatcher (literal-only trees, executed for real).
 package com.mojang.brigadier;
 import com.mojang.brigadier.builder.*;
 import com.mojang.brigadier.context.*;

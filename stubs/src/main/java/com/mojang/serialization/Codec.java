@@ -1,4 +1,4 @@
-// Stand-in for Mojang DataFixerUpper's Codec: members Ariente calls only.
+// Stand-in for Mojang DataFixerUpper's Codec.
 package com.mojang.serialization;
 import com.mojang.datafixers.util.*;
 import java.util.*;

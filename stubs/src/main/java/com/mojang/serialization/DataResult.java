@@ -1,4 +1,4 @@
-// Stand-in for Mojang DataFixerUpper's DataResult: members Ariente calls only.
+// Stand-in for Mojang DataFixerUpper's DataResult.
 package com.mojang.serialization;
 import java.util.*;
 import java.util.function.*;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang DataFixerUpper's JsonOps: members Ariente calls only.
+// Stand-in for Mojang DataFixerUpper's JsonOps.
 package com.mojang.serialization;
 import com.google.gson.*;
 import java.util.*;

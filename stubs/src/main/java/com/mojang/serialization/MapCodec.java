@@ -1,4 +1,4 @@
-// Stand-in for Mojang DataFixerUpper's MapCodec (fields of a string-keyed map): members Ariente calls only.
+// Stand-in for Mojang DataFixerUpper's MapCodec (fields of a string-keyed map).
 package com.mojang.serialization;
 import com.mojang.serialization.codecs.*;
 import java.util.*;

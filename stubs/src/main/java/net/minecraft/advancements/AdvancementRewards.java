@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AdvancementRewards: members Ariente calls only.
+// Stand-in for Minecraft's AdvancementRewards.
 package net.minecraft.advancements;
 import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Criterion (conditions kept as plain strings): members Ariente calls only.
+// Stand-in for Minecraft's Criterion (conditions kept as plain strings).
 package net.minecraft.advancements;
 import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.*;

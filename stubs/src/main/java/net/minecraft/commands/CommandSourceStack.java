@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack (feedback recorded and sent to a player source): members Ariente calls only.
+// Stand-in for Minecraft's CommandSourceStack (feedback recorded and sent to a player source).
 package net.minecraft.commands;
 import com.mojang.brigadier.exceptions.*;
 import java.util.*;

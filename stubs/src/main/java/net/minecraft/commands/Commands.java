@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: members Ariente calls only.
+// Stand-in for Minecraft's Commands.
 package net.minecraft.commands;
 import com.mojang.brigadier.*;
 import com.mojang.brigadier.builder.*;

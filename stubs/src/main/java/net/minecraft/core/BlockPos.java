@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos (immutable, packed to a long like vanilla): members Ariente calls only.
+// Stand-in for Minecraft's BlockPos (immutable, packed to a long like vanilla).
 package net.minecraft.core;
 public class BlockPos implements Comparable<BlockPos> {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction (vanilla 3D/2D data values and rotations): members Ariente calls only.
+// Stand-in for Minecraft's Direction (vanilla 3D/2D data values and rotations).
 package net.minecraft.core;
 import java.util.*;
 import net.minecraft.util.*;

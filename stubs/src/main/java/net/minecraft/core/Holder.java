@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: members Ariente calls only.
+// Stand-in for Minecraft's Holder.
 package net.minecraft.core;
 import java.util.*;
 import net.minecraft.resources.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup (every provider reads the one global registry set): members Ariente calls only.
+// Stand-in for Minecraft's HolderLookup (every provider reads the one global registry set).
 package net.minecraft.core;
 import com.mojang.serialization.*;
 import net.minecraft.resources.*;

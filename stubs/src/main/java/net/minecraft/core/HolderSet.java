@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderSet: members Ariente calls only.
+// Stand-in for Minecraft's HolderSet.
 package net.minecraft.core;
 import java.util.*;
 import java.util.stream.*;

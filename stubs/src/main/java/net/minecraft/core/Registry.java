@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry (a working in-memory registry with tag sets): members Ariente calls only.
+// Stand-in for Minecraft's Registry (a working in-memory registry with tag sets).
 package net.minecraft.core;
 import com.mojang.serialization.*;
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: members Ariente calls only.
+// Stand-in for Minecraft's RegistryAccess.
 package net.minecraft.core;
 public interface RegistryAccess extends HolderLookup.Provider {
     RegistryAccess BUILTIN = new RegistryAccess() {};

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistrySetBuilder: members Ariente calls only.
+// Stand-in for Minecraft's RegistrySetBuilder.
 package net.minecraft.core;
 import java.util.*;
 import net.minecraft.core.registries.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UUIDUtil (UUIDs written as strings): members Ariente calls only.
+// Stand-in for Minecraft's UUIDUtil (UUIDs written as strings).
 package net.minecraft.core;
 import com.mojang.serialization.*;
 import java.util.*;

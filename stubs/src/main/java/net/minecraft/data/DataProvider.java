@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.data.DataProvider: members Ariente calls only.
+// Stand-in for Minecraft's net.minecraft.data.DataProvider.
 package net.minecraft.data;
 import com.google.common.hash.Hashing;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import com.google.gson.*;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;

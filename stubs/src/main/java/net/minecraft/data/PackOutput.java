@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.data.PackOutput: members Ariente calls only.
+// Stand-in for Minecraft's net.minecraft.data.PackOutput.
 package net.minecraft.data;
 import java.nio.file.Path;
 public class PackOutput {

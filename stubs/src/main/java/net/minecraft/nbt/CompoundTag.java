@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag (a real tag map): members Ariente calls only.
+// Stand-in for Minecraft's CompoundTag (a real tag map).
 package net.minecraft.nbt;
 import com.mojang.serialization.*;
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ListTag (a real list): members Ariente calls only.
+// Stand-in for Minecraft's ListTag (a real list).
 package net.minecraft.nbt;
 import java.util.*;
 public final class ListTag extends AbstractList<Tag> implements Tag {

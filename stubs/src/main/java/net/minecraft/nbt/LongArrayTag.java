@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LongArrayTag: members Ariente calls only.
+// Stand-in for Minecraft's LongArrayTag.
 package net.minecraft.nbt;
 import java.util.*;
 public final class LongArrayTag implements Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtAccounter: members Ariente calls only.
+// Stand-in for Minecraft's NbtAccounter.
 package net.minecraft.nbt;
 public record NbtAccounter(long quota) {
     public static NbtAccounter create(long quota) { return new NbtAccounter(quota); }

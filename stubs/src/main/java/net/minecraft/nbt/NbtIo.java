@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtIo (gzip of the stand-in's binary tag form): members Ariente calls only.
+// Stand-in for Minecraft's NbtIo (gzip of the stand-in's binary tag form).
 package net.minecraft.nbt;
 import java.io.*;
 import java.util.zip.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NbtOps: members Ariente calls only.
+// Stand-in for Minecraft's NbtOps.
 package net.minecraft.nbt;
 import com.mojang.serialization.*;
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NumericTag (one class for every number type, kept boxed): members Ariente calls only.
+// Stand-in for Minecraft's NumericTag (one class for every number type, kept boxed).
 package net.minecraft.nbt;
 public record NumericTag(Number box) implements Tag {
     public NumericTag copy() { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StringTag: members Ariente calls only.
+// Stand-in for Minecraft's StringTag.
 package net.minecraft.nbt;
 public record StringTag(String value) implements Tag {
     public static StringTag valueOf(String value) { return new StringTag(value); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tag: members Ariente calls only.
+// Stand-in for Minecraft's Tag.
 package net.minecraft.nbt;
 import java.util.*;
 public interface Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf (a real growable byte buffer, no netty): members Ariente calls only.
+// Stand-in for Minecraft's FriendlyByteBuf (a real growable byte buffer, no netty).
 package net.minecraft.network;
 import java.nio.charset.*;
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf: members Ariente calls only.
+// Stand-in for Minecraft's RegistryFriendlyByteBuf.
 package net.minecraft.network;
 import net.minecraft.core.*;
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Identifier: members Ariente calls only.
+// Stand-in for Minecraft's Identifier.
 package net.minecraft.resources;
 import com.mojang.serialization.*;
 public final class Identifier implements Comparable<Identifier> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryOps (delegating ops that carry registries): members Ariente calls only.
+// Stand-in for Minecraft's RegistryOps (delegating ops that carry registries).
 package net.minecraft.resources;
 import com.mojang.serialization.*;
 import java.util.*;

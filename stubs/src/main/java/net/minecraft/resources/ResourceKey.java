@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceKey: members Ariente calls only.
+// Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 import java.util.*;
 import java.util.concurrent.*;

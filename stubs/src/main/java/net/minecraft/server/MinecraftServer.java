@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer (single-threaded: tasks run at the next tick): members Ariente calls only.
+// Stand-in for Minecraft's MinecraftServer (single-threaded: tasks run at the next tick).
 package net.minecraft.server;
 import net.fabricmc.fabric.api.event.lifecycle.v1.*;
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TickTask: members Ariente calls only.
+// Stand-in for Minecraft's TickTask.
 package net.minecraft.server;
 public record TickTask(int tick, Runnable runnable) implements Runnable {
     public void run() { runnable.run(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvent: members Ariente calls only.
+// Stand-in for Minecraft's SoundEvent.
 package net.minecraft.sounds;
 import net.minecraft.resources.*;
 public record SoundEvent(Identifier location) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvents: members Ariente calls only.
+// Stand-in for Minecraft's SoundEvents.
 package net.minecraft.sounds;
 import net.minecraft.resources.*;
 public final class SoundEvents {

@@ -1,3 +1,3 @@
-// Stand-in for Minecraft's SoundSource: members Ariente calls only.
+// Stand-in for Minecraft's SoundSource.
 package net.minecraft.sounds;
 public enum SoundSource { MASTER, BLOCKS, NEUTRAL }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageTypeTags: members Ariente calls only.
+// Stand-in for Minecraft's DamageTypeTags.
 package net.minecraft.tags;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;

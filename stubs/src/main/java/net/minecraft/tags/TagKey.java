@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey: members Ariente calls only.
+// Stand-in for Minecraft's TagKey.
 package net.minecraft.tags;
 import net.minecraft.core.*;
 import net.minecraft.resources.*;

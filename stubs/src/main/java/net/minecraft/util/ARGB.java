@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ARGB: members Ariente calls only.
+// Stand-in for Minecraft's ARGB.
 package net.minecraft.util;
 public final class ARGB {
     private ARGB() {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mth: members Ariente calls only.
+// Stand-in for Minecraft's Mth.
 package net.minecraft.util;
 public final class Mth {
     private Mth() {}

@@ -1,3 +1,3 @@
-// Stand-in for Minecraft's Prediction: members Ariente calls only.
+// Stand-in for Minecraft's Prediction.
 package net.minecraft.util;
 public enum Prediction { SERVER_ONLY }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSource (seedable java.util.Random): members Ariente calls only.
+// Stand-in for Minecraft's RandomSource (seedable java.util.Random).
 package net.minecraft.util;
 import java.util.*;
 public class RandomSource {

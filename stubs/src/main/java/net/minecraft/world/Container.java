@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Container: members Ariente calls only.
+// Stand-in for Minecraft's Container.
 package net.minecraft.world;
 import net.minecraft.world.item.*;
 public interface Container {

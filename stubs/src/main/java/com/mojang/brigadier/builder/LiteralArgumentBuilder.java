@@ -1,4 +1,4 @@
-// Stand-in for Mojang Brigadier's LiteralArgumentBuilder (also serves as the tree node): members Ariente calls only.
+// Stand-in for Mojang Brigadier's LiteralArgumentBuilder (also serves as the tree node).
 package com.mojang.brigadier.builder;
 import com.mojang.brigadier.*;
 import java.util.*;

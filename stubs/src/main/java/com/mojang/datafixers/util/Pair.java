@@ -1,4 +1,4 @@
-// Stand-in for Mojang DataFixerUpper's Pair: members Ariente calls only.
+// Stand-in for Mojang DataFixerUpper's Pair.
 package com.mojang.datafixers.util;
 public record Pair<F, S>(F first, S second) {
     public static <F, S> Pair<F, S> of(F first, S second) { return new Pair<>(first, second); }

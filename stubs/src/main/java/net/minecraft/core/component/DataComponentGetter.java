@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentGetter: members Ariente calls only.
+// Stand-in for Minecraft's DataComponentGetter.
 package net.minecraft.core.component;
 public interface DataComponentGetter {
     <T> T get(DataComponentType<? extends T> type);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentMap (a real component map): members Ariente calls only.
+// Stand-in for Minecraft's DataComponentMap (a real component map).
 package net.minecraft.core.component;
 import java.util.*;
 public final class DataComponentMap implements DataComponentGetter {

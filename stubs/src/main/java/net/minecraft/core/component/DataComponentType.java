@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentType: members Ariente calls only.
+// Stand-in for Minecraft's DataComponentType.
 package net.minecraft.core.component;
 import com.mojang.serialization.*;
 public final class DataComponentType<T> {

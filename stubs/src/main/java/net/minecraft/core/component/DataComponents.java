@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponents: members Ariente calls only.
+// Stand-in for Minecraft's DataComponents.
 package net.minecraft.core.component;
 import com.mojang.serialization.*;
 import java.util.function.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries (also holds the damage types): members Ariente calls only.
+// Stand-in for Minecraft's BuiltInRegistries (also holds the damage types).
 package net.minecraft.core.registries;
 import com.mojang.serialization.*;
 import net.minecraft.core.*;

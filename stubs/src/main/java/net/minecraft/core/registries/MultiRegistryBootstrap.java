@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiRegistryBootstrap: members Ariente calls only.
+// Stand-in for Minecraft's MultiRegistryBootstrap.
 package net.minecraft.core.registries;
 import java.util.*;
 import net.minecraft.core.*;

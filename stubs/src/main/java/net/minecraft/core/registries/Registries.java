@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries: members Ariente calls only.
+// Stand-in for Minecraft's Registries.
 package net.minecraft.core.registries;
 import com.mojang.serialization.*;
 import net.minecraft.core.*;

@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.data.loot.LootTableProvider (bootstraps the loot table registry): members Ariente calls only.
+// Stand-in for Minecraft's net.minecraft.data.loot.LootTableProvider (bootstraps the loot table registry).
 package net.minecraft.data.loot;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 import java.util.function.Function;
 import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.data.worldgen.BootstrapContext;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.storage.loot.LootTable;
 public class LootTableProvider implements RegistrySetBuilder.RegistryBootstrap<LootTable> {
     private final List<SubProviderEntry> subProviders;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.data.loot.LootTableSubProvider: members Ariente calls only.
+// Stand-in for Minecraft's net.minecraft.data.loot.LootTableSubProvider.
 package net.minecraft.data.loot;
 import java.util.function.BiConsumer;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.storage.loot.LootTable;
 public interface LootTableSubProvider {
     void generate(BiConsumer<ResourceKey<LootTable>, LootTable.Builder> output);

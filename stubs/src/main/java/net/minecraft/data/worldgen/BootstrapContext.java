@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.data.worldgen.BootstrapContext: members Ariente calls only.
+// Stand-in for Minecraft's net.minecraft.data.worldgen.BootstrapContext.
 package net.minecraft.data.worldgen;
 import net.minecraft.resources.ResourceKey;
 public interface BootstrapContext<T> {

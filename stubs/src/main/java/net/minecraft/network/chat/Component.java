@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: members Ariente calls only.
+// Stand-in for Minecraft's Component.
 package net.minecraft.network.chat;
 public interface Component {
     String getString();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent (getString renders translation keys as the key with args): members Ariente calls only.
+// Stand-in for Minecraft's MutableComponent (getString renders translation keys as the key with args).
 package net.minecraft.network.chat;
 import java.util.*;
 import net.minecraft.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: members Ariente calls only.
+// Stand-in for Minecraft's ByteBufCodecs.
 package net.minecraft.network.codec;
 import java.util.*;
 import net.minecraft.network.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StreamCodec: members Ariente calls only.
+// Stand-in for Minecraft's StreamCodec.
 package net.minecraft.network.codec;
 import java.util.function.*;
 public interface StreamCodec<B, V> {

@@ -1,3 +1,3 @@
-// Stand-in for Minecraft's EntityDataAccessor: members Ariente calls only.
+// Stand-in for Minecraft's EntityDataAccessor.
 package net.minecraft.network.syncher;
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {}

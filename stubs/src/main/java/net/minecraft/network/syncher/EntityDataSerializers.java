@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityDataSerializers: members Ariente calls only.
+// Stand-in for Minecraft's EntityDataSerializers.
 package net.minecraft.network.syncher;
 public final class EntityDataSerializers {
     private EntityDataSerializers() {}

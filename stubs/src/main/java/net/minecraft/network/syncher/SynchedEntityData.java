@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SynchedEntityData (plain value map; values are copied to a client copy by tests): members Ariente calls only.
+// Stand-in for Minecraft's SynchedEntityData (plain value map; values are copied to a client copy by tests).
 package net.minecraft.network.syncher;
 import java.util.*;
 import java.util.concurrent.atomic.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkMap (players within view distance of a loaded chunk): members Ariente calls only.
+// Stand-in for Minecraft's ChunkMap (players within view distance of a loaded chunk).
 package net.minecraft.server.level;
 import java.util.*;
 import net.minecraft.world.level.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerChunkCache: members Ariente calls only.
+// Stand-in for Minecraft's ServerChunkCache.
 package net.minecraft.server.level;
 import net.minecraft.world.level.chunk.*;
 public class ServerChunkCache extends ChunkSource {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: members Ariente calls only.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 import java.util.*;
 import net.minecraft.resources.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer (no connection): members Ariente calls only.
+// Stand-in for Minecraft's ServerPlayer (no connection).
 package net.minecraft.server.level;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.world.entity.player.*;

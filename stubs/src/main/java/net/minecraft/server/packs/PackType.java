@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PackType: members Ariente calls only.
+// Stand-in for Minecraft's PackType.
 package net.minecraft.server.packs;
 public enum PackType {
     CLIENT_RESOURCES("assets"), SERVER_DATA("data");

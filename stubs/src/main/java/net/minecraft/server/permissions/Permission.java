@@ -1,3 +1,3 @@
-// Stand-in for Minecraft's Permission: members Ariente calls only.
+// Stand-in for Minecraft's Permission.
 package net.minecraft.server.permissions;
 public record Permission(String id, int level) {}

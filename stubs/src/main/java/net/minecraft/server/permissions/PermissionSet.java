@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PermissionSet (operator levels): members Ariente calls only.
+// Stand-in for Minecraft's PermissionSet (operator levels).
 package net.minecraft.server.permissions;
 public interface PermissionSet {
     PermissionSet NO_PERMISSIONS = ofLevel(0);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Permissions: members Ariente calls only.
+// Stand-in for Minecraft's Permissions.
 package net.minecraft.server.permissions;
 public final class Permissions {
     private Permissions() {}

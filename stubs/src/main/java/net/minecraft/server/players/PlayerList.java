@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList (the players in the server's levels): members Ariente calls only.
+// Stand-in for Minecraft's PlayerList (the players in the server's levels).
 package net.minecraft.server.players;
 import java.util.*;
 import java.util.stream.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContextKey: members Ariente calls only.
+// Stand-in for Minecraft's ContextKey.
 package net.minecraft.util.context;
 public class ContextKey<T> {
     private final net.minecraft.resources.Identifier name;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ProfilerFiller: members Ariente calls only.
+// Stand-in for Minecraft's ProfilerFiller.
 package net.minecraft.util.profiling;
 public interface ProfilerFiller {
     ProfilerFiller STUB = new ProfilerFiller() {};

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: members Ariente calls only.
+// Stand-in for Minecraft's DamageSource.
 package net.minecraft.world.damagesource;
 import net.minecraft.core.*;
 import net.minecraft.resources.*;

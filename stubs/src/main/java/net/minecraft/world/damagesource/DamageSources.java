@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSources: members Ariente calls only.
+// Stand-in for Minecraft's DamageSources.
 package net.minecraft.world.damagesource;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageTypes (registered with vanilla's tag sets for the tags Ariente reads): members Ariente calls only.
+// Stand-in for Minecraft's DamageTypes (registered with vanilla's tag sets for the tags Ariente reads).
 package net.minecraft.world.damagesource;
 import java.util.*;
 import net.minecraft.core.*;

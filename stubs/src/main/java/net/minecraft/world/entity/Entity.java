@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (position, rotation, motion, riding, data): members Ariente calls only.
+// Stand-in for Minecraft's Entity (position, rotation, motion, riding, data).
 package net.minecraft.world.entity;
 import java.util.*;
 import java.util.concurrent.atomic.*;

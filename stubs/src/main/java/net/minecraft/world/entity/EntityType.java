@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: members Ariente calls only.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 import net.minecraft.resources.*;
 import net.minecraft.world.level.*;

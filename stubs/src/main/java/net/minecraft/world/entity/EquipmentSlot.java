@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EquipmentSlot: members Ariente calls only.
+// Stand-in for Minecraft's EquipmentSlot.
 package net.minecraft.world.entity;
 public enum EquipmentSlot {
     MAINHAND(Type.HAND, 0), OFFHAND(Type.HAND, 1), FEET(Type.HUMANOID_ARMOR, 0), LEGS(Type.HUMANOID_ARMOR, 1), CHEST(Type.HUMANOID_ARMOR, 2), HEAD(Type.HUMANOID_ARMOR, 3);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemOwner: members Ariente calls only.
+// Stand-in for Minecraft's ItemOwner.
 package net.minecraft.world.entity;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: members Ariente calls only.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 import java.util.*;
 import net.fabricmc.fabric.api.entity.event.v1.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: members Ariente calls only.
+// Stand-in for Minecraft's Mob.
 package net.minecraft.world.entity;
 import net.minecraft.world.level.*;
 public class Mob extends LivingEntity {

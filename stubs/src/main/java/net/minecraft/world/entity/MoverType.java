@@ -1,3 +1,3 @@
-// Stand-in for Minecraft's MoverType: members Ariente calls only.
+// Stand-in for Minecraft's MoverType.
 package net.minecraft.world.entity;
 public enum MoverType { SELF }

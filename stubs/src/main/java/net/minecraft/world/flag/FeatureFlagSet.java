@@ -1,3 +1,3 @@
-// Stand-in for Minecraft's FeatureFlagSet: members Ariente calls only.
+// Stand-in for Minecraft's FeatureFlagSet.
 package net.minecraft.world.flag;
 public record FeatureFlagSet(long mask) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FeatureFlags: members Ariente calls only.
+// Stand-in for Minecraft's FeatureFlags.
 package net.minecraft.world.flag;
 public final class FeatureFlags {
     private FeatureFlags() {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu (no slots synced): members Ariente calls only.
+// Stand-in for Minecraft's AbstractContainerMenu (no slots synced).
 package net.minecraft.world.inventory;
 public class AbstractContainerMenu {
     public void broadcastChanges() {}

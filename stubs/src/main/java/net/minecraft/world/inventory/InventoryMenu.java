@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InventoryMenu: members Ariente calls only.
+// Stand-in for Minecraft's InventoryMenu.
 package net.minecraft.world.inventory;
 public class InventoryMenu extends AbstractContainerMenu {
 }

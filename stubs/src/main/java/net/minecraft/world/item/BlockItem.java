@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: members Ariente calls only.
+// Stand-in for Minecraft's BlockItem.
 package net.minecraft.world.item;
 import net.minecraft.world.level.block.*;
 public class BlockItem extends Item {

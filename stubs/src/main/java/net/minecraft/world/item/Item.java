@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: members Ariente calls only.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 import java.util.*;
 import java.util.function.*;

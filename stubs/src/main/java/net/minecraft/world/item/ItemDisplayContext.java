@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemDisplayContext: members Ariente calls only.
+// Stand-in for Minecraft's ItemDisplayContext.
 package net.minecraft.world.item;
 public enum ItemDisplayContext { THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, GUI;
     public boolean firstPerson() { return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND; }

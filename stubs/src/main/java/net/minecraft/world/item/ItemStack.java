@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack (item, count and a real component map): members Ariente calls only.
+// Stand-in for Minecraft's ItemStack (item, count and a real component map).
 package net.minecraft.world.item;
 import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.*;

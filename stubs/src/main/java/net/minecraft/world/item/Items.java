@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items (a few vanilla items, registered): members Ariente calls only.
+// Stand-in for Minecraft's Items (a few vanilla items, registered).
 package net.minecraft.world.item;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;

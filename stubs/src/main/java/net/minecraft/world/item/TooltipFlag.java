@@ -1,3 +1,3 @@
-// Stand-in for Minecraft's TooltipFlag: members Ariente calls only.
+// Stand-in for Minecraft's TooltipFlag.
 package net.minecraft.world.item;
 public interface TooltipFlag {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkPos: members Ariente calls only.
+// Stand-in for Minecraft's ChunkPos.
 package net.minecraft.world.level;
 import net.minecraft.core.*;
 public record ChunkPos(int x, int z) {

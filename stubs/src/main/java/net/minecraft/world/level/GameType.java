@@ -1,3 +1,3 @@
-// Stand-in for Minecraft's GameType: members Ariente calls only.
+// Stand-in for Minecraft's GameType.
 package net.minecraft.world.level;
 public enum GameType { SURVIVAL, CREATIVE, SPECTATOR }

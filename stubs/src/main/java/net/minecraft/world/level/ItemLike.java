@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemLike: members Ariente calls only.
+// Stand-in for Minecraft's ItemLike.
 package net.minecraft.world.level;
 import net.minecraft.world.item.*;
 public interface ItemLike {

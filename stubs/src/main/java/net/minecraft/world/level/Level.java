@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level (block states, block entities, entities, chunks and game time in memory): members Ariente calls only.
+// Stand-in for Minecraft's Level (block states, block entities, entities, chunks and game time in memory).
 package net.minecraft.world.level;
 import java.util.*;
 import java.util.function.*;

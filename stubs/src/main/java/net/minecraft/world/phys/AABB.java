@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AABB: members Ariente calls only.
+// Stand-in for Minecraft's AABB.
 package net.minecraft.world.phys;
 import java.util.*;
 import net.minecraft.core.*;

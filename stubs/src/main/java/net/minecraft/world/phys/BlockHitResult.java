@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult: members Ariente calls only.
+// Stand-in for Minecraft's BlockHitResult.
 package net.minecraft.world.phys;
 import net.minecraft.core.*;
 public class BlockHitResult extends HitResult {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HitResult: members Ariente calls only.
+// Stand-in for Minecraft's HitResult.
 package net.minecraft.world.phys;
 public abstract class HitResult {
     protected final Vec3 location;

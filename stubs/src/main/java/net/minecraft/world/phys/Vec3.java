@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3: members Ariente calls only.
+// Stand-in for Minecraft's Vec3.
 package net.minecraft.world.phys;
 import net.minecraft.core.*;
 import net.minecraft.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: members Ariente calls only.
+// Stand-in for Minecraft's ResourceManager.
 package net.minecraft.server.packs.resources;
 import java.io.*;
 import java.util.*;

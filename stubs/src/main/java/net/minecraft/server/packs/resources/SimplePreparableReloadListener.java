@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimplePreparableReloadListener: members Ariente calls only.
+// Stand-in for Minecraft's SimplePreparableReloadListener.
 package net.minecraft.server.packs.resources;
 import net.minecraft.util.profiling.*;
 public abstract class SimplePreparableReloadListener<T> implements PreparableReloadListener {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity: members Ariente calls only.
+// Stand-in for Minecraft's ItemEntity.
 package net.minecraft.world.entity.item;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;

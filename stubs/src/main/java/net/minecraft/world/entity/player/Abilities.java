@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Abilities: members Ariente calls only.
+// Stand-in for Minecraft's Abilities.
 package net.minecraft.world.entity.player;
 public class Abilities {
     public boolean mayfly, instabuild;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory (36 main, 4 armor at 36-39, offhand at 40): members Ariente calls only.
+// Stand-in for Minecraft's Inventory (36 main, 4 armor at 36-39, offhand at 40).
 package net.minecraft.world.entity.player;
 import java.util.*;
 import net.minecraft.util.*;

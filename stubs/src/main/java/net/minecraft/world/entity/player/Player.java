@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player (inventory-backed equipment, recorded messages): members Ariente calls only.
+// Stand-in for Minecraft's Player (inventory-backed equipment, recorded messages).
 package net.minecraft.world.entity.player;
 import java.util.*;
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CustomData: members Ariente calls only.
+// Stand-in for Minecraft's CustomData.
 package net.minecraft.world.item.component;
 import com.mojang.serialization.*;
 import net.minecraft.nbt.*;

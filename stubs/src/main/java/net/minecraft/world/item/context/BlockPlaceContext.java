@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: members Ariente calls only.
+// Stand-in for Minecraft's BlockPlaceContext.
 package net.minecraft.world.item.context;
 import net.minecraft.core.*;
 import net.minecraft.world.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's UseOnContext: members Ariente calls only.
+// Stand-in for Minecraft's UseOnContext.
 package net.minecraft.world.item.context;
 import net.minecraft.core.*;
 import net.minecraft.world.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Ingredient (a fixed item set): members Ariente calls only.
+// Stand-in for Minecraft's Ingredient (a fixed item set).
 package net.minecraft.world.item.crafting;
 import com.mojang.serialization.*;
 import java.util.*;

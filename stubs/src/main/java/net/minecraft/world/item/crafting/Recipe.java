@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Recipe: members Ariente calls only.
+// Stand-in for Minecraft's Recipe.
 package net.minecraft.world.item.crafting;
 import com.mojang.serialization.*;
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeInput: members Ariente calls only.
+// Stand-in for Minecraft's RecipeInput.
 package net.minecraft.world.item.crafting;
 import net.minecraft.world.item.*;
 public interface RecipeInput {

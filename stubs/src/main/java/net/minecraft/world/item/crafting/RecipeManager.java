@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeManager (a real in-memory recipe list): members Ariente calls only.
+// Stand-in for Minecraft's RecipeManager (a real in-memory recipe list).
 package net.minecraft.world.item.crafting;
 import java.util.*;
 import net.minecraft.resources.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeSerializer: members Ariente calls only.
+// Stand-in for Minecraft's RecipeSerializer.
 package net.minecraft.world.item.crafting;
 import com.mojang.serialization.*;
 import net.minecraft.network.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeType: members Ariente calls only.
+// Stand-in for Minecraft's RecipeType.
 package net.minecraft.world.item.crafting;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SmeltingRecipe: members Ariente calls only.
+// Stand-in for Minecraft's SmeltingRecipe.
 package net.minecraft.world.item.crafting;
 import net.minecraft.core.*;
 import net.minecraft.world.item.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: members Ariente calls only.
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 import net.minecraft.core.registries.*;
 import net.minecraft.network.chat.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks (a few vanilla blocks, registered): members Ariente calls only.
+// Stand-in for Minecraft's Blocks (a few vanilla blocks, registered).
 package net.minecraft.world.level.block;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;

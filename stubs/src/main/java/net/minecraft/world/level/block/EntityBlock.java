@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityBlock: members Ariente calls only.
+// Stand-in for Minecraft's EntityBlock.
 package net.minecraft.world.level.block;
 import net.minecraft.core.*;
 import net.minecraft.world.level.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SlabBlock: members Ariente calls only.
+// Stand-in for Minecraft's SlabBlock.
 package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.*;
 public class SlabBlock extends Block {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundType: members Ariente calls only.
+// Stand-in for Minecraft's SoundType.
 package net.minecraft.world.level.block;
 public record SoundType(String name) {
     public static final SoundType STONE = new SoundType("stone"), METAL = new SoundType("metal");

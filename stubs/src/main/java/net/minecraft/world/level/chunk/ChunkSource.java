@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkSource (explicitly loaded and unloaded chunks): members Ariente calls only.
+// Stand-in for Minecraft's ChunkSource (explicitly loaded and unloaded chunks).
 package net.minecraft.world.level.chunk;
 import java.util.*;
 import net.fabricmc.fabric.api.event.lifecycle.v1.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelChunk (a view on its level's 16x16 column): members Ariente calls only.
+// Stand-in for Minecraft's LevelChunk (a view on its level's 16x16 column).
 package net.minecraft.world.level.chunk;
 import java.util.*;
 import java.util.stream.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionType: members Ariente calls only.
+// Stand-in for Minecraft's DimensionType.
 package net.minecraft.world.level.dimension;
 import java.nio.file.*;
 import net.minecraft.resources.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Fluid: members Ariente calls only.
+// Stand-in for Minecraft's Fluid.
 package net.minecraft.world.level.material;
 public class Fluid {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Fluids: members Ariente calls only.
+// Stand-in for Minecraft's Fluids.
 package net.minecraft.world.level.material;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;

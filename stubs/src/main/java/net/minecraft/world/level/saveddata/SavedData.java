@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedData: members Ariente calls only.
+// Stand-in for Minecraft's SavedData.
 package net.minecraft.world.level.saveddata;
 public abstract class SavedData {
     private boolean dirty;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage (files kept in a map): members Ariente calls only.
+// Stand-in for Minecraft's DimensionDataStorage (files kept in a map).
 package net.minecraft.world.level.storage;
 import java.util.*;
 import net.minecraft.nbt.*;

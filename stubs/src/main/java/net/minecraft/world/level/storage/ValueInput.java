@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ValueInput (reads a CompoundTag with registry ops): members Ariente calls only.
+// Stand-in for Minecraft's ValueInput (reads a CompoundTag with registry ops).
 package net.minecraft.world.level.storage;
 import com.mojang.serialization.*;
 import java.util.*;

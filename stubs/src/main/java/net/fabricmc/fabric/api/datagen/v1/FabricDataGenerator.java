@@ -1,13 +1,10 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator: the datagen run writes every added provider into the output folder.
 package net.fabricmc.fabric.api.datagen.v1;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.data.CachedOutput;
-import net.minecraft.data.DataProvider;
+import net.minecraft.core.*;
+import net.minecraft.data.*;
 public final class FabricDataGenerator {
     private final FabricDataOutput output;
     private final CompletableFuture<HolderLookup.Provider> registries = CompletableFuture.completedFuture(RegistryAccess.BUILTIN);

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.datagen.v1.FabricDataOutput: members Ariente calls only.
+// Stand-in for Fabric API's net.fabricmc.fabric.api.datagen.v1.FabricDataOutput.
 package net.fabricmc.fabric.api.datagen.v1;
 import java.nio.file.Path;
 import net.minecraft.data.PackOutput;

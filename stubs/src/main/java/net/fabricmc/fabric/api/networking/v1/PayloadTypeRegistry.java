@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's PayloadTypeRegistry: the stream codec of each payload type, per direction.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;

@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's ServerPlayNetworking: server receivers, and server-to-client sends through the codec.
 package net.fabricmc.fabric.api.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.network.RegistryFriendlyByteBuf;

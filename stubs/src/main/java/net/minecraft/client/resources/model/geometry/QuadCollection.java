@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's QuadCollection.
 package net.minecraft.client.resources.model.geometry;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public record QuadCollection(List<BakedQuad> quads) {
     public static final QuadCollection EMPTY = new QuadCollection(List.of());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CustomPacketPayload: members Ariente calls only.
+// Stand-in for Minecraft's CustomPacketPayload.
 package net.minecraft.network.protocol.common.custom;
 import net.minecraft.resources.*;
 public interface CustomPacketPayload {

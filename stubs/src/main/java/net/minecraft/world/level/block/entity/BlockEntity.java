@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: members Ariente calls only.
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 import net.minecraft.core.*;
 import net.minecraft.core.component.*;

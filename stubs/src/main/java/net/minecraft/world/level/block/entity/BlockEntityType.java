@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: members Ariente calls only.
+// Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 import java.util.*;
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour: members Ariente calls only.
+// Stand-in for Minecraft's BlockBehaviour.
 package net.minecraft.world.level.block.state;
 import net.minecraft.core.*;
 import net.minecraft.world.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState (values from its block's state definition): members Ariente calls only.
+// Stand-in for Minecraft's BlockState (values from its block's state definition).
 package net.minecraft.world.level.block.state;
 import java.util.*;
 import net.minecraft.core.registries.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StateDefinition (every value combination built up front): members Ariente calls only.
+// Stand-in for Minecraft's StateDefinition (every value combination built up front).
 package net.minecraft.world.level.block.state;
 import java.util.*;
 import java.util.function.*;

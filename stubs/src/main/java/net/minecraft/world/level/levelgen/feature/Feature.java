@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Feature (placement reads and writes the level directly): members Ariente calls only.
+// Stand-in for Minecraft's Feature (placement reads and writes the level directly).
 package net.minecraft.world.level.levelgen.feature;
 import net.minecraft.core.*;
 import net.minecraft.util.*;

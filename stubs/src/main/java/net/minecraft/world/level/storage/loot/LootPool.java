@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootPool: members Ariente calls only.
+// Stand-in for Minecraft's LootPool.
 package net.minecraft.world.level.storage.loot;
 import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootTable: members Ariente calls only.
+// Stand-in for Minecraft's LootTable.
 package net.minecraft.world.level.storage.loot;
 import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.*;

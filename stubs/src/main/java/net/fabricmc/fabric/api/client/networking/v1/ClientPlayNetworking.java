@@ -1,8 +1,7 @@
 // Stand-in for Fabric API's ClientPlayNetworking: client receivers, and client-to-server sends through the codec.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.Minecraft;

@@ -1,14 +1,11 @@
 // Stand-in for Fabric API's RecipeSynchronization: the server sends recipes of opted-in serializers to clients through their stream codec.
 package net.fabricmc.fabric.api.recipe.v1.sync;
-import java.util.Collection;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.*;
 public final class RecipeSynchronization {
     private static final Set<RecipeSerializer<?>> SERIALIZERS = ConcurrentHashMap.newKeySet();
     private RecipeSynchronization() {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockStateProperties: members Ariente calls only.
+// Stand-in for Minecraft's BlockStateProperties.
 package net.minecraft.world.level.block.state.properties;
 import net.minecraft.core.*;
 public final class BlockStateProperties {

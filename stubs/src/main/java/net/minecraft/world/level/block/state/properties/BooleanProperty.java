@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BooleanProperty: members Ariente calls only.
+// Stand-in for Minecraft's BooleanProperty.
 package net.minecraft.world.level.block.state.properties;
 import java.util.*;
 public final class BooleanProperty extends Property<Boolean> {

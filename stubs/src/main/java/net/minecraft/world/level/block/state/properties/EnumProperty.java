@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EnumProperty: members Ariente calls only.
+// Stand-in for Minecraft's EnumProperty.
 package net.minecraft.world.level.block.state.properties;
 import java.util.*;
 import net.minecraft.util.*;

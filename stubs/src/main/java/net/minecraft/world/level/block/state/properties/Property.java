@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Property: members Ariente calls only.
+// Stand-in for Minecraft's Property.
 package net.minecraft.world.level.block.state.properties;
 import java.util.*;
 public abstract class Property<T extends Comparable<T>> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootItem: members Ariente calls only.
+// Stand-in for Minecraft's LootItem.
 package net.minecraft.world.level.storage.loot.entries;
 import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootItemFunction (arguments kept as strings): members Ariente calls only.
+// Stand-in for Minecraft's LootItemFunction (arguments kept as strings).
 package net.minecraft.world.level.storage.loot.functions;
 import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.*;
