@@ -1,22 +1,27 @@
 package mcjty.ariente.datagen;
 
+import java.util.List;
 import java.util.function.BiConsumer;
 
 import mcjty.ariente.Ariente;
+import mcjty.ariente.blocks.ArienteBlockEntity;
 import mcjty.ariente.setup.Registration;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.loot.LootTableSubProvider;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.functions.CopyComponentsFunction;
 
 /**
  * Block loot: the ores drop their dust (the ore itself with silk touch), the slab drops one or two
- * slabs, and every other block of the mod drops itself.
+ * slabs, and every other block of the mod drops itself, machines with their state.
  */
 public class LootTables implements LootTableSubProvider {
     private final Context context;
@@ -36,7 +41,9 @@ public class LootTables implements LootTableSubProvider {
         BuiltInRegistries.BLOCK.stream()
                 .filter(block -> block != negarite && block != posirite && block != slab)
                 .filter(block -> BuiltInRegistries.BLOCK.getKey(block).getNamespace().equals(Ariente.MODID))
-                .forEach(block -> output.accept(key(block), LootTable.lootTable().withPool(LootPool.of(LootItem.lootTableItem(block)))));
+                .forEach(block -> output.accept(key(block), LootTable.lootTable().withPool(LootPool.of(LootItem.lootTableItem(block, List.of(),
+                        block instanceof EntityBlock e && e.newBlockEntity(BlockPos.ZERO, block.defaultBlockState()) instanceof ArienteBlockEntity
+                                ? List.of(CopyComponentsFunction.copyComponentsFromBlockEntity(Registration.MACHINE_DATA.get())) : List.of())))));
     }
 
     private static ResourceKey<LootTable> key(Block block) {

@@ -2,10 +2,12 @@ package mcjty.ariente.blocks;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Path;
 import java.util.*;
 
 import mcjty.ariente.TestMod;
 import mcjty.ariente.blocks.utility.SmelterTile;
+import mcjty.ariente.datagen.DataGenerationTest;
 import mcjty.ariente.setup.Registration;
 
 import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
@@ -16,19 +18,23 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.storage.ValueInput;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** B6, B7: machine state survives save/load and travels on the item; the extreme circuit is faster and costlier. */
 class MachineStateTest {
 
     @Test
-    void stateSurvivesSaveAndTravelsOnTheItem() {
+    void stateSurvivesSaveAndTravelsOnTheItem(@TempDir Path out) throws Exception {
         Fixture f = new Fixture();
         SmelterTile smelter = SmelterTest.smelter(f, 3);
         f.battery(SmelterTest.POS.east(), 20 * 4);
         f.tick(4);
         CompoundTag saved = smelter.saveWithoutMetadata(f.level.registryAccess());
+        DataGenerationTest.generate(out);
+        assertTrue(DataGenerationTest.json(out, "data/ariente/loot_table/blocks/smelter.json").toString()
+                .contains("{\"function\":\"minecraft:copy_components\",\"source\":\"block_entity\",\"include\":[\"ariente:machine_data\"]}"));
         ItemStack item = new ItemStack(Registration.SMELTER.get());
-        item.applyComponents(smelter.collectComponents());
+        item.set(Registration.MACHINE_DATA.get(), smelter.collectComponents().get(Registration.MACHINE_DATA.get()));
 
         f.level.removeBlock(SmelterTest.POS, false);
         SmelterTile loaded = f.place(Registration.SMELTER, SmelterTest.POS);

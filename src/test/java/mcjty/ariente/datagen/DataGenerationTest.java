@@ -26,11 +26,11 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class DataGenerationTest {
+public class DataGenerationTest {
     @TempDir
     Path out;
 
-    private JsonObject json(String path) throws IOException {
+    public static JsonObject json(Path out, String path) throws IOException {
         return JsonParser.parseString(Files.readString(out.resolve(path))).getAsJsonObject();
     }
 
@@ -42,34 +42,38 @@ class DataGenerationTest {
         return ImageIO.read(DataGenerationTest.class.getResource("/assets/ariente/textures/block/machines/" + name + ".png"));
     }
 
-    @Test
-    void datagenWritesDataAssetsAndTextures() throws IOException {
+    public static void generate(Path out) {
         TestMod.boot();
         FabricDataGenerator generator = new FabricDataGenerator(out);
         new DataGenerators().onInitializeDataGenerator(generator);
         generator.run();
+    }
 
-        JsonObject recipe = json("data/ariente/recipe/purifying/negarite_dust.json");
+    @Test
+    void datagenWritesDataAssetsAndTextures() throws IOException {
+        generate(out);
+
+        JsonObject recipe = json(out, "data/ariente/recipe/purifying/negarite_dust.json");
         assertEquals("ariente:purifying", recipe.get("type").getAsString());
         assertEquals("ariente:negarite_ore", recipe.getAsJsonArray("ingredient").get(0).getAsString());
-        JsonObject advancement = json("data/ariente/advancement/recipes/purifying/posirite_dust.json");
+        JsonObject advancement = json(out, "data/ariente/advancement/recipes/purifying/posirite_dust.json");
         assertEquals("ariente:purifying/posirite_dust", advancement.getAsJsonObject("rewards").getAsJsonArray("recipes").get(0).getAsString());
         assertEquals("ariente:posirite_ore", advancement.getAsJsonObject("criteria").getAsJsonObject("has_ore").getAsJsonObject("conditions").get("items").getAsString());
 
-        String ore = json("data/ariente/loot_table/blocks/negarite_ore.json").toString();
+        String ore = json(out, "data/ariente/loot_table/blocks/negarite_ore.json").toString();
         assertTrue(ore.contains("minecraft:silk_touch") && ore.contains("\"name\":\"ariente:negarite_dust\"") && ore.contains("minecraft:apply_bonus"), ore);
-        assertTrue(json("data/ariente/loot_table/blocks/marble_slab.json").toString().contains("\"function\":\"minecraft:set_count\""));
-        assertEquals("{\"type\":\"minecraft:block\",\"pools\":[{\"rolls\":1,\"entries\":[{\"name\":\"ariente:smelter\"}]}]}",
-                json("data/ariente/loot_table/blocks/smelter.json").toString());
+        assertTrue(json(out, "data/ariente/loot_table/blocks/marble_slab.json").toString().contains("\"function\":\"minecraft:set_count\""));
+        assertEquals("{\"type\":\"minecraft:block\",\"pools\":[{\"rolls\":1,\"entries\":[{\"name\":\"ariente:netcable\"}]}]}",
+                json(out, "data/ariente/loot_table/blocks/netcable.json").toString());
 
-        assertEquals("[\"ariente:negarite_ore\",\"ariente:posirite_ore\"]", json("data/c/tags/block/ores_in_ground/stone.json").get("values").toString());
-        assertEquals("[\"ariente:negarite_dust\",\"ariente:posirite_dust\"]", json("data/c/tags/item/raw_materials.json").get("values").toString());
+        assertEquals("[\"ariente:negarite_ore\",\"ariente:posirite_ore\"]", json(out, "data/c/tags/block/ores_in_ground/stone.json").get("values").toString());
+        assertEquals("[\"ariente:negarite_dust\",\"ariente:posirite_dust\"]", json(out, "data/c/tags/item/raw_materials.json").get("values").toString());
         try (Stream<Path> tags = Files.walk(out.resolve("data/c/tags"))) {
             assertEquals(11, tags.filter(Files::isRegularFile).count());
         }
-        assertEquals("ariente:block/marble_slab_top", json("assets/ariente/blockstates/marble_slab.json")
+        assertEquals("ariente:block/marble_slab_top", json(out, "assets/ariente/blockstates/marble_slab.json")
                 .getAsJsonObject("variants").getAsJsonObject("type=top").get("model").getAsString());
-        assertEquals("ariente:item/negarite_dust", json("assets/ariente/items/negarite_dust.json").getAsJsonObject("model").get("model").getAsString());
+        assertEquals("ariente:item/negarite_dust", json(out, "assets/ariente/items/negarite_dust.json").getAsJsonObject("model").get("model").getAsString());
 
         BufferedImage strip = source("flux_beam");
         BufferedImage bend = png("flux_bend_beam");

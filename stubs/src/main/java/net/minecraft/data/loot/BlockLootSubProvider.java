@@ -22,9 +22,9 @@ public abstract class BlockLootSubProvider {
     }
     protected LootTable.Builder createSlabItemTable(Block block) {
         LootItemCondition isDouble = condition("block_state_property", Map.of("block", BuiltInRegistries.BLOCK.getKey(block).toString(), "type", "double"));
-        LootItemFunction two = new LootItemFunction(Identifier.withDefaultNamespace("set_count"), Map.of("count", "2"), List.of(isDouble));
+        LootItemFunction two = new LootItemFunction(Identifier.withDefaultNamespace("set_count"), Map.of("count", "2"), List.of(isDouble), List.of());
         return LootTable.lootTable().withPool(LootPool.of(LootItem.lootTableItem(block, List.of(), List.of(two, EXPLOSION_DECAY))));
     }
     private static LootItemCondition condition(String name, Map<String, String> arguments) { return new LootItemCondition(Identifier.withDefaultNamespace(name), arguments); }
-    private static LootItemFunction function(String name, Map<String, String> arguments) { return new LootItemFunction(Identifier.withDefaultNamespace(name), arguments, List.of()); }
+    private static LootItemFunction function(String name, Map<String, String> arguments) { return new LootItemFunction(Identifier.withDefaultNamespace(name), arguments, List.of(), List.of()); }
 }

@@ -13,5 +13,4 @@ public record LootItem(Identifier name, List<LootItemCondition> conditions, List
             LootItemCondition.CODEC.listOf().optionalFieldOf("conditions", List.of()).forGetter(LootItem::conditions),
             LootItemFunction.CODEC.listOf().optionalFieldOf("functions", List.of()).forGetter(LootItem::functions)).apply(i, LootItem::new));
     public static LootItem lootTableItem(ItemLike item, List<LootItemCondition> conditions, List<LootItemFunction> functions) { return new LootItem(BuiltInRegistries.ITEM.getKey(item.asItem()), conditions, functions); }
-    public static LootItem lootTableItem(ItemLike item) { return lootTableItem(item, List.of(), List.of()); }
 }
