@@ -11,7 +11,7 @@ import mcjty.ariente.display.client.*;
 import mcjty.ariente.setup.Registration;
 import mcjty.hologui.api.IGuiComponentRegistry;
 import mcjty.hologui.api.components.IPanel;
-import mcjty.hologui.gui.HoloGuiEntity;
+import mcjty.hologui.gui.*;
 import mcjty.lib.network.ClientNetworking;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -372,5 +372,25 @@ class DisplayTest {
         ClientNetworking.sendToServer(new PacketRequestDisplayData(D, layout, 1));
         serverTicks(1);
         assertTrue(shown.receivedSnapshotVersion() >= 0);
+    }
+
+    @Test
+    void energyAndFluidTextFollowTheirSettings() {
+        store.energy = 1500;
+        List<String> drawn = Minecraft.getInstance().font.drawn;
+        drawn.clear();
+        for (boolean on : new boolean[] {true, false}) {
+            for (Supplier<DisplayModuleItem> item : List.of(Registration.ENERGY_MODULE, Registration.FLUID_MODULE)) {
+                ItemStack held = hold(item);
+                use(true, STORE_POS);
+                DisplayModuleItem.editConfig(held, c -> List.of("Capacity", "Percent", "Compact", "Buckets", "Rate").forEach(k -> c.putBoolean(k, on != k.equals("Rate"))));
+                InstalledModule module = new InstalledModule(UUID.randomUUID(), held, 0, 0);
+                module.refresh(level);
+                DisplayModuleRenderers.render(new DisplayCanvas(new PoseStack(), new HoloRenderBatch()), module);
+            }
+        }
+        String name = "block.minecraft.stone";
+        assertEquals(List.of(name, "1.5k FE", "Capacity: 1.0k FE", "150%", name, "Tank 1: 1 B / 2 B",
+                name, "1500 FE", "+0.0 FE/t", name, "Tank 1: 1000 mB"), drawn);
     }
 }

@@ -1,9 +1,10 @@
 package mcjty.ariente.display.client;
 
+import static mcjty.ariente.display.ResourceDisplayModule.flag;
+
 import mcjty.ariente.display.DisplayModuleItem;
 import mcjty.ariente.display.FluidDisplayModule;
 import mcjty.ariente.display.InstalledModule;
-import mcjty.ariente.display.ResourceDisplayModule;
 import mcjty.ariente.display.StorageDisplayModule;
 
 import net.minecraft.client.Minecraft;
@@ -39,27 +40,42 @@ public final class DisplayModuleRenderers {
             }
         } else if (module.type() instanceof FluidDisplayModule) {
             ListTag tanks = data.getListOrEmpty("Tanks");
-            long unit = ResourceDisplayModule.flag(stack, "Buckets", false) ? 1000 : 1;
+            long unit = flag(stack, "Buckets", false) ? 1000 : 1;
+            String u = unit == 1 ? " mB" : " B";
             for (int i = 0; i < tanks.size(); i++) {
                 CompoundTag tank = tanks.getCompoundOrEmpty(i);
-                resource(canvas, tank, "Tank " + tank.getIntOr("Tank", 0) + ": " + tank.getLongOr("Amount", 0) / unit
-                        + (unit == 1 ? " mB" : " B"), 14 + i * FluidDisplayModule.rowHeight(stack), w, color);
+                resource(canvas, tank, 14 + i * FluidDisplayModule.rowHeight(stack), w, color, "Tank " + tank.getIntOr("Tank", 0) + ": "
+                        + tank.getLongOr("Amount", 0) / unit + u + (flag(stack, "Capacity", true) ? " / " + tank.getLongOr("Capacity", 0) / unit + u : ""));
             }
         } else {
-            resource(canvas, data, data.getLongOr("Amount", 0) + " FE" + String.format(" %+.1f/t", data.getDoubleOr("Rate", 0)), 14, w, color);
+            long amount = data.getLongOr("Amount", 0), capacity = data.getLongOr("Capacity", 0);
+            resource(canvas, data, 14, w, color, compact(stack, amount) + " FE",
+                    flag(stack, "Capacity", true) ? "Capacity: " + compact(stack, capacity) + " FE" : null,
+                    flag(stack, "Percent", true) ? amount * 100 / Math.max(1, capacity) + "%" : null,
+                    flag(stack, "Rate", false) ? String.format("%+.1f FE/t", data.getDoubleOr("Rate", 0)) : null);
         }
     }
 
-    /** A line of text over a fill bar of Amount/Capacity, and the History graph below it in mode 2. */
-    private static void resource(DisplayCanvas canvas, CompoundTag data, String text, float y, int w, int color) {
+    private static String compact(ItemStack stack, long n) {
+        int e = flag(stack, "Compact", true) ? (int) Math.log10(Math.max(1, n)) / 3 : 0;
+        return e < 1 ? "" + n : Math.round(n / Math.pow(1000, e) * 10) / 10.0 + "kMGTPE".substring(e - 1, e);
+    }
+
+    /** The non-null lines over a fill bar of Amount/Capacity, and the History graph below it in mode 2. */
+    private static void resource(DisplayCanvas canvas, CompoundTag data, float y, int w, int color, String... lines) {
         long capacity = Math.max(1, data.getLongOr("Capacity", 0));
-        canvas.text(text + " / " + data.getLongOr("Capacity", 0), 3, y, 0xffffff, 0.5f, w - 6);
-        canvas.fill(3, y + 8, w - 6, 4, 0x60ffffff);
-        canvas.fill(3, y + 8, Math.min(1f, (float) data.getLongOr("Amount", 0) / capacity) * (w - 6), 4, 0xff000000 | color);
+        for (String line : lines) {
+            if (line != null) {
+                canvas.text(line, 3, y, 0xffffff, 0.5f, w - 6);
+                y += 10;
+            }
+        }
+        canvas.fill(3, y - 2, w - 6, 4, 0x60ffffff);
+        canvas.fill(3, y - 2, Math.min(1f, (float) data.getLongOr("Amount", 0) / capacity) * (w - 6), 4, 0xff000000 | color);
         long[] history = data.getLongArray("History").orElse(new long[0]);
         for (int i = 0; i < history.length; i++) {
             float bar = Math.min(1f, (float) history[i] / capacity) * 36;
-            canvas.fill(3 + i * (w - 6f) / history.length, y + 50 - bar, (w - 6f) / history.length - 0.5f, bar, 0xa0000000 | color);
+            canvas.fill(3 + i * (w - 6f) / history.length, y + 40 - bar, (w - 6f) / history.length - 0.5f, bar, 0xa0000000 | color);
         }
     }
 }
