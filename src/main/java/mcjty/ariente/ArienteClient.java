@@ -14,8 +14,15 @@ import mcjty.ariente.facade.FacadeRenderer;
 import mcjty.ariente.network.Packets;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.client.player.ClientPreAttackCallback;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.minecraft.client.renderer.special.SpecialModelRenderers;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.level.Level;
 
 /**
  * The client entry point: client events, shaders, models, key bindings, entity renderers and the
@@ -38,5 +45,15 @@ public class ArienteClient implements ClientModInitializer {
         KeyBindings.register();
         VehicleRenderer.register();
         Packets.registerClient();
+        // Clicks reach the mod first; consumed ones are cancelled.
+        ClientPreAttackCallback.EVENT.register((client, player, clicks) -> FabricClientEvents.input(true));
+        Identifier first = Identifier.fromNamespaceAndPath(Ariente.MODID, "input");
+        UseBlockCallback.EVENT.addPhaseOrdering(first, Event.DEFAULT_PHASE);
+        UseBlockCallback.EVENT.register(first, (player, level, hand, hit) -> use(level, hand));
+        UseEntityCallback.EVENT.register((player, level, hand, entity, hit) -> use(level, hand));
+    }
+
+    private static InteractionResult use(Level level, InteractionHand hand) {
+        return level.isClientSide() && hand == InteractionHand.MAIN_HAND && FabricClientEvents.input(false) ? InteractionResult.FAIL : InteractionResult.PASS;
     }
 }

@@ -76,6 +76,7 @@ class ArmorTest {
         mc.level.addFreshEntity(client);
         assertEquals(2, taken(DamageTypes.EXPLOSION, 10), 1e-4);
         assertEquals(14, PersonalForcefield.getCooldownUntil(wearer));
+        mc.tick();
         assertTrue(PersonalForcefield.isCoolingDown(client));
         assertEquals(3, taken(DamageTypes.ARROW, 6), 1e-4);
         level.setGameTime(100);
@@ -112,8 +113,9 @@ class ArmorTest {
         Ariente.guiHandler = new HoloGuiHandler();
         wearChest(false);
         KeyBindings.configureArmor.clickCount = 1;
-        Binding.checkBindings();
-        Binding.checkBindings();
+        mc.tick();
+        mc.tick();
+        server.tickServer();
         var gui = (HoloGuiEntity) level.getEntities(null, wearer.getBoundingBox().inflate(3), HoloGuiEntity.class::isInstance).get(0);
         ITextChoice line = (ITextChoice) ((IPanel) gui.getGui()).getChildren().get(0);
         assertEquals("chest forcefield: off", line.getText(wearer));

@@ -12,8 +12,13 @@ import mcjty.lib.container.GenericItemHandler;
 import mcjty.lib.network.ClientNetworking;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.*;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
 import org.junit.jupiter.api.Test;
 
 /** B3: a cube viewer moves, quick-moves and sorts only against its current view; a locked cube refuses. */
@@ -30,34 +35,57 @@ class StorageCubeTest {
         items.setStackInSlot(0, new ItemStack(Items.DIAMOND, 5));
         HoloGuiEntity holo = (HoloGuiEntity) Ariente.guiHandler.openHoloGui(f.level, POS, f.player);
         int id = holo.getId();
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = new ClientLevel(Level.OVERWORLD);
+        HoloGuiEntity seen = new HoloGuiEntity(mc.level);
+        seen.setId(id);
+        mc.level.addFreshEntity(seen);
 
         StorageCubeClient.View view = StorageCubeClient.view(POS, id);
+        f.tick(1);
+        mc.tick();
         assertEquals(30 + 36, view.stacks.length);
         assertEquals(5, view.stacks[0].getCount());
         long stale = view.revision;
         StorageCubeClient.click(id, 0, true, false);
         StorageCubeClient.click(id, 1, true, false);
+        f.tick(1);
+        mc.tick();
         assertEquals(5, items.getStackInSlot(1).getCount());
         assertEquals(5, view.stacks[1].getCount(), "refreshed");
 
         ClientNetworking.sendToServer(new PacketStorageCubeAction(POS, id, Kind.MOVE, stale, 1, 2, 5));
+        f.tick(1);
         assertTrue(items.getStackInSlot(2).isEmpty(), "stale revision");
 
         StorageCubeClient.click(id, 1, false, false);
+        f.tick(1);
+        mc.tick();
         assertEquals(5, f.player.getInventory().getItem(0).getCount(), "quick move");
         assertEquals(5, view.stacks[30].getCount());
 
         items.setStackInSlot(3, new ItemStack(Items.STONE, 9));
-        StorageCubeClient.click(id, -1, false, false);
+        seen.setPos(holo.position());
+        mc.hitResult = new EntityHitResult(seen);
+        mc.player = new LocalPlayer(mc.level, "tester");
+        mc.player.setPos(holo.getX(), holo.getY() - mc.player.getEyeHeight(), holo.getZ() - 2);
+        mc.startUseItem();
+        f.tick(1);
+        mc.tick();
         assertEquals(9, items.getStackInSlot(3).getCount(), "outdated view");
         StorageCubeClient.click(id, 30, false, false);
-        StorageCubeClient.click(id, -1, false, true);
+        f.tick(1);
+        mc.tick();
+        mc.player.setShiftKeyDown(true);
+        mc.startUseItem();
+        f.tick(1);
         assertEquals(9, items.getStackInSlot(0).getCount());
         assertEquals(5, items.getStackInSlot(1).getCount());
 
         cube.setLocked(true);
         assertFalse(holo.isAlive());
         ClientNetworking.sendToServer(new PacketStorageCubeAction(POS, id, Kind.QUICK_MOVE, view.revision, 0, -1, 9));
+        f.tick(1);
         assertEquals(9, items.getStackInSlot(0).getCount());
         assertEquals(4, items.insertItem(4, new ItemStack(Items.GLASS, 4), false).getCount());
     }

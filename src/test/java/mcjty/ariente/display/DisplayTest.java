@@ -6,7 +6,6 @@ import java.util.*;
 import java.util.function.Supplier;
 
 import mcjty.ariente.TestMod;
-import mcjty.ariente.client.InputGesture;
 import mcjty.ariente.display.client.*;
 import mcjty.ariente.setup.Registration;
 import mcjty.hologui.api.IGuiComponentRegistry;
@@ -104,6 +103,7 @@ class DisplayTest {
         Minecraft mc = Minecraft.getInstance();
         mc.level = client;
         mc.connection = new ClientPacketListener();
+        mc.hitResult = new BlockHitResult(Vec3.atCenterOf(D), Direction.NORTH, D, false);
         player = new ServerPlayer(level, "p");
         level.addFreshEntity(player);
         mc.player = local = new LocalPlayer(client, "p");
@@ -150,6 +150,7 @@ class DisplayTest {
         use(true, STORE_POS);
         aim(pos, cx, cy);
         ClientNetworking.sendToServer(new PacketDisplayAction(pos, MAIN, false));
+        serverTicks(1);
     }
 
     DisplayBaseTile tile(Level in, BlockPos pos) {
@@ -165,9 +166,11 @@ class DisplayTest {
         }
     }
 
+    /** Server, then client ticks. */
     void serverTicks(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tickServer();
+            Minecraft.getInstance().tick();
         }
     }
 
@@ -208,6 +211,7 @@ class DisplayTest {
         player.setShiftKeyDown(true);
         aim(W1, 10, 10);
         ClientNetworking.sendToServer(new PacketDisplayAction(W1, MAIN, false));
+        serverTicks(1);
         assertTrue(base.modules().isEmpty());
         assertTrue(base.layoutVersion() > layout);
         assertTrue(java.util.stream.IntStream.range(0, 36).anyMatch(i -> player.getInventory().getItem(i).getItem() == Registration.ENERGY_MODULE.get()));
@@ -219,27 +223,34 @@ class DisplayTest {
         player.setItemInHand(MAIN, ItemStack.EMPTY);
         sync();
         Minecraft mc = Minecraft.getInstance();
-        DisplayClientEvents events = new DisplayClientEvents();
         aim(D, 30, 20);
-        events.input(new InputGesture(false, MAIN));
+        mc.startUseItem();
         assertTrue(DisplayModuleDrag.active());
         mc.options.keyUse.setDown(true);
-        aim(D, 94, 20);
-        DisplayModuleDrag.tick();
+        aim(W1, 30, 20);
+        mc.tick();
         mc.options.keyUse.setDown(false);
-        DisplayModuleDrag.tick();
+        mc.tick();
+        serverTicks(1);
         assertTrue(tile(level, D).modules().isEmpty());
         InstalledModule moved = tile(level, W1).modules().get(0);
         assertEquals(List.of(0, 4), List.of(moved.x(), moved.y()));
         sync();
-        DisplayModuleDrag.tick();
+        mc.tick();
         assertFalse(DisplayModuleDrag.active());
-        // The stand-in answers within the send, so the refused drop is sent as the client would.
-        java.util.UUID ticket = java.util.UUID.randomUUID();
-        for (PacketDisplayGesture.Action action : PacketDisplayGesture.Action.values()) {
-            aim(W1, action == PacketDisplayGesture.Action.BEGIN ? 30 : 130, 20);
-            ClientNetworking.sendToServer(new PacketDisplayGesture(W1, moved.id(), ticket, action, player.getYRot(), player.getXRot(), true, true));
-        }
+        // Dropped partly over a module installed below, it stays.
+        install(Registration.ENERGY_MODULE, D.below(), 0, 0);
+        sync();
+        aim(W1, 30, 20);
+        mc.startUseItem();
+        assertTrue(DisplayModuleDrag.active());
+        mc.options.keyUse.setDown(true);
+        aim(D.below(), 30, 20);
+        mc.tick();
+        mc.options.keyUse.setDown(false);
+        mc.tick();
+        serverTicks(1);
+        assertFalse(DisplayModuleDrag.active());
         assertSame(moved, tile(level, W1).modules().get(0));
         assertEquals(0, moved.x());
     }
@@ -287,7 +298,8 @@ class DisplayTest {
         Vec3 eye = local.getEyePosition();
         assertEquals(0, eye.add(local.getLookAngle().scale(hit.distance())).distanceTo(new Vec3(point.x, point.y, point.z)), 0.02);
         LevelRenderEvents.END_EXTRACTION.invoker().endExtraction(new LevelExtractionContext(new LevelRenderState(), new LevelExtractionContext.Camera(eye)));
-        new DisplayClientEvents().input(new InputGesture(false, MAIN));
+        Minecraft.getInstance().startUseItem();
+        serverTicks(1);
         assertEquals(8, tile(level, W1).modules().get(0).y());
         sync();
         LevelRenderEvents.END_EXTRACTION.invoker().endExtraction(new LevelExtractionContext(new LevelRenderState(), new LevelExtractionContext.Camera(eye)));
@@ -340,7 +352,7 @@ class DisplayTest {
     void oversizedReadingsBecomeAStatusAndDisplaysHoldAtMost32Modules() {
         CompoundTag huge = new CompoundTag();
         huge.putLongArray("Noise", new Random(2).longs(400_000).toArray());
-        InstalledModule module = new InstalledModule(java.util.UUID.randomUUID(), custom(1, huge), 0, 0);
+        InstalledModule module = new InstalledModule(UUID.randomUUID(), custom(1, huge), 0, 0);
         module.refresh(level);
         module.refresh(level);
         assertEquals("Too much data", module.snapshot().getStringOr("Status", ""));

@@ -13,7 +13,6 @@ import mcjty.ariente.items.ItemData;
 import mcjty.ariente.setup.Registration;
 import mcjty.ariente.sounds.MovingSoundFluxShip;
 import mcjty.theoneprobe.TheOneProbe;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.*;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.*;
 import net.minecraft.client.*;
@@ -70,8 +69,8 @@ class VehicleTest {
 
     private void fly(int ticks) {
         for (int i = 0; i < ticks; i++) {
-            new KeyInputHandler().onClientTick();
-            level.tick();
+            mc.tick();
+            level.getServer().tickServer();
         }
         clientShip.getEntityData().assignValues(ship.getEntityData().getNonDefaultValues());
     }
@@ -139,15 +138,14 @@ class VehicleTest {
 
     @Test
     void engineLoopPlaysWhileFlyingAndStopsWhenTheShipDies() {
-        ClientEntityEvents.ENTITY_LOAD.invoker().onLoad(clientShip, mc.level);
-        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc);
+        mc.tick();
         assertTrue(mc.getSoundManager().playing.isEmpty());
         ship.handleInput(pilot, 1, 0, 0, false, false, false, 0, 0);
         fly(3);
-        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc);
+        mc.tick();
         assertInstanceOf(MovingSoundFluxShip.class, mc.getSoundManager().playing.get(0));
         clientShip.discard();
-        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc);
+        mc.tick();
         assertTrue(mc.getSoundManager().playing.isEmpty());
     }
 
@@ -157,8 +155,7 @@ class VehicleTest {
         var clientCart = spawn(mc.level, Registration.FLUX_LEVITATOR.get());
         pilot.startRiding(cart);
         mc.player.startRiding(clientCart);
-        ClientEntityEvents.ENTITY_LOAD.invoker().onLoad(clientCart, mc.level);
-        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc);
+        mc.tick();
         assertEquals(2, mc.getSoundManager().playing.size());
         mc.options.keyUp.setDown(true);
         fly(5);
@@ -194,12 +191,12 @@ class VehicleTest {
         mc.player.startRiding(clientShip);
         mc.player.setYRot(-90);
         KeyBindings.mouseSteering.clickCount = 1;
-        Binding.checkBindings();
-        Binding.checkBindings();
+        mc.tick();
+        mc.tick();
         fly(30);
         assertEquals(-90, ship.getFlightYaw(1), 1e-4);
         // Switched back off for the other tests.
         KeyBindings.mouseSteering.clickCount = 1;
-        Binding.checkBindings();
+        mc.tick();
     }
 }

@@ -1,6 +1,10 @@
-// Stand-in for Minecraft's Minecraft: a singleton whose public state tests set.
+// Stand-in for Minecraft's Minecraft: a singleton whose public state tests set; tasks run at the next tick.
 package net.minecraft.client;
 
+import java.util.*;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.event.client.player.ClientPreAttackCallback;
+import net.fabricmc.fabric.api.event.player.*;
 import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.multiplayer.*;
@@ -11,7 +15,8 @@ import net.minecraft.client.resources.model.*;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.*;
-import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.phys.*;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -41,6 +46,19 @@ public class Minecraft {
     public float getGameTimeDeltaPartialTick(boolean runsNormally) { return partialTick; }
     public ClientPacketListener getConnection() { return connection; }
     public boolean isPaused() { return paused; }
+    private final List<Runnable> tasks = new ArrayList<>();
+    public void execute(Runnable task) { tasks.add(task); }
+    public void tick() {
+        while (!tasks.isEmpty()) tasks.remove(0).run();
+        ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+    }
+    // The game's own click handling, after the callbacks, is not stood in.
+    public void startAttack() { ClientPreAttackCallback.EVENT.invoker().onClientPlayerPreAttack(this, player, 1); }
+    public void startUseItem() {
+        if (hitResult instanceof EntityHitResult e) UseEntityCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND, e.getEntity(), e);
+        else if (hitResult instanceof BlockHitResult b) UseBlockCallback.EVENT.invoker().interact(player, level, InteractionHand.MAIN_HAND, b);
+    }
 
     public static class Gui {
         public Object screen;
