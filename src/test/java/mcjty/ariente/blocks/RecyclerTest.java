@@ -5,14 +5,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import mcjty.ariente.Ariente;
 import mcjty.ariente.blocks.utility.RecyclerTile;
 import mcjty.ariente.setup.Registration;
+import mcjty.hologui.api.components.*;
 import mcjty.hologui.gui.HoloGuiEntity;
 import mcjty.lib.container.IItemHandler;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** B2: through its holo gui the recycler takes an item and gives back one batch's ingredients. */
+/** B2: through its holo gui the recycler takes an item and gives back one batch's ingredients; its corner button opens help. */
 class RecyclerTest {
     static final BlockPos POS = new BlockPos(1, 0, 1);
 
@@ -37,5 +39,14 @@ class RecyclerTest {
         holo.doubleClick(f.player, 2.4, 1.7);
         assertTrue(items.getStackInSlot(1).isEmpty());
         assertTrue(ItemStack.matches(new ItemStack(Registration.NEGARITE_DUST.get(), 8), f.player.getInventory().getItem(0)));
+
+        holo.click(f.player, 7.6, 0.2);
+        assertEquals(Component.translatable("message.ariente.help.recycler").getString(), title(holo));
+        holo.click(f.player, 7.6, 0.2);
+        assertEquals(Component.translatable("block.ariente.recycler").getString(), title(holo));
+    }
+
+    private static String title(HoloGuiEntity holo) {
+        return ((IPanel) holo.getGui()).getChildren().stream().filter(IText.class::isInstance).map(c -> ((IText) c).getText()).findFirst().orElseThrow();
     }
 }

@@ -3,4 +3,5 @@ package mcjty.hologui.api;
 
 public interface IHoloGuiEntity {
     String getGuiId();
+    void switchTag(String tag);
 }
