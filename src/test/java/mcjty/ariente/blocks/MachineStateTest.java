@@ -11,6 +11,7 @@ import mcjty.ariente.datagen.DataGenerationTest;
 import mcjty.ariente.setup.Registration;
 
 import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -20,7 +21,7 @@ import net.minecraft.world.level.storage.ValueInput;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B6, B7: machine state survives save/load and travels on the item; the extreme circuit is faster and costlier. */
+/** B6, B7: machine state survives save/load and travels on the item; tooltip lines; the extreme circuit is faster and costlier. */
 class MachineStateTest {
 
     @Test
@@ -61,9 +62,11 @@ class MachineStateTest {
         data.put("Info", info);
         ItemStack item = new ItemStack(Registration.SMELTER.get());
         item.set(Registration.MACHINE_DATA.get(), CustomData.of(data));
-        List<Component> lines = new ArrayList<>();
-        ItemTooltipCallback.EVENT.invoker().getTooltip(item, null, null, lines);
-        assertEquals(List.of(Component.translatable("message.ariente.extreme_circuit.upgraded")), lines);
+        Component extreme = Component.translatable("message.ariente.extreme_circuit.upgraded");
+        assertEquals(List.of(Component.translatable("message.ariente.shiftmessage"), extreme), tooltip(item));
+        Minecraft.getInstance().shiftDown = true;
+        assertEquals(List.of(Component.translatable("block.ariente.smelter.header"), extreme), tooltip(item));
+        Minecraft.getInstance().shiftDown = false;
 
         SmelterTile smelter = SmelterTest.smelter(f, 0);
         smelter.applyComponentsFromItemStack(item);
@@ -72,5 +75,11 @@ class MachineStateTest {
         f.tick(5);
         assertEquals(1, smelter.getStack(SmelterTile.SLOT_OUTPUT).getCount());
         assertEquals(0, battery.amount);
+    }
+
+    private static List<Component> tooltip(ItemStack item) {
+        List<Component> lines = new ArrayList<>();
+        ItemTooltipCallback.EVENT.invoker().getTooltip(item, null, null, lines);
+        return lines;
     }
 }

@@ -1,15 +1,18 @@
-// Small working replacement for mcjty.lib's BaseBlock: facing, block entity, ticker, clicks, tooltip.
+// Small working replacement for mcjty.lib's BaseBlock: facing, block entity, ticker, clicks, tooltip, probe lines.
 package mcjty.lib.blocks;
 
 import java.util.function.Consumer;
 import mcjty.lib.builder.BlockBuilder;
 import mcjty.lib.compat.theoneprobe.TOPDriver;
 import mcjty.lib.tileentity.TickingTileEntity;
+import mcjty.theoneprobe.api.IProbeInfoAccessor;
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.*;
@@ -18,8 +21,15 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 
-public class BaseBlock extends Block implements EntityBlock {
+public class BaseBlock extends Block implements EntityBlock, IProbeInfoAccessor {
     private final BlockBuilder builder;
+
+    static {
+        // As the library does on the client: an item's tooltip gets its block's info lines, the shift ones while Shift is down.
+        ItemTooltipCallback.EVENT.register((stack, context, flag, lines) -> {
+            if (stack.getItem() instanceof BlockItem item && item.getBlock() instanceof BaseBlock block) block.addInformation(lines::add, Minecraft.getInstance().hasShiftDown());
+        });
+    }
 
     public BaseBlock(BlockBuilder builder) {
         super(builder.getProperties());
@@ -28,6 +38,11 @@ public class BaseBlock extends Block implements EntityBlock {
 
     public RotationType getRotationType() { return RotationType.HORIZROTATION; }
     public TOPDriver getProbeDriver() { return builder.getTopDriver(); }
+
+    @Override
+    public void addProbeInfo(Player player, Level level, BlockState state, BlockPos pos, Consumer<Component> info) {
+        if (getProbeDriver() != null) getProbeDriver().addProbeInfo(player, level, state, pos, info);
+    }
 
     public Direction getFrontDirection(BlockState state) {
         return getRotationType() == RotationType.HORIZROTATION ? state.getValue(BlockStateProperties.HORIZONTAL_FACING) : Direction.NORTH;

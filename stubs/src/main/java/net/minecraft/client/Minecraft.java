@@ -24,7 +24,7 @@ public class Minecraft {
     public LocalPlayer player;
     public HitResult hitResult;
     public ClientPacketListener connection;
-    public boolean paused;
+    public boolean paused, shiftDown;
     public float partialTick = 1;
     public ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES);
     public final Options options = new Options();
@@ -46,6 +46,7 @@ public class Minecraft {
     public float getGameTimeDeltaPartialTick(boolean runsNormally) { return partialTick; }
     public ClientPacketListener getConnection() { return connection; }
     public boolean isPaused() { return paused; }
+    public boolean hasShiftDown() { return shiftDown; }
     private final List<Runnable> tasks = new ArrayList<>();
     public void execute(Runnable task) { tasks.add(task); }
     public void tick() {
