@@ -2,17 +2,21 @@ package mcjty.ariente.blocks;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import mcjty.ariente.blocks.utility.SmelterTile;
 import mcjty.ariente.setup.Registration;
+import mcjty.theoneprobe.TheOneProbe;
 
 import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
 import org.junit.jupiter.api.Test;
 
-/** B1: the smelter smelts with power drawn from a storage and stops without it. */
+/** B1: the smelter smelts with power drawn from a storage, shown on the probe, and stops without it. */
 class SmelterTest {
     static final BlockPos POS = new BlockPos(1, 0, 1);
 
@@ -33,6 +37,8 @@ class SmelterTest {
         f.tick(10);
         assertEquals(1, smelter.getStack(SmelterTile.SLOT_OUTPUT).getCount());
         assertEquals(20, smelter.getUsingPower());
+        f.player.moveTo(1.5, 2, 1.5, 0, 90);
+        assertEquals(List.of(Component.translatable("message.ariente.using_power", 20L)), new TheOneProbe().probe(f.player), "looking down at it");
         assertTrue(smelter.getBlockState().getValue(BlockProperties.WORKING));
         assertEquals(100, battery.amount);
 

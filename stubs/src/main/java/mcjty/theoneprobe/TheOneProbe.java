@@ -1,12 +1,15 @@
-// Small working replacement for the probe library itself: keeps the entity blacklists that hide an entity's HUD.
+// Small working replacement for the probe library itself: the entity blacklists that hide an entity's HUD, and the lines of a looked-at block.
 package mcjty.theoneprobe;
 
 import java.util.*;
 import java.util.function.BiPredicate;
 
-import mcjty.theoneprobe.api.ITheOneProbe;
+import mcjty.theoneprobe.api.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class TheOneProbe implements ITheOneProbe {
     private final List<BiPredicate<Player, Entity>> blacklists = new ArrayList<>();
@@ -16,4 +19,14 @@ public class TheOneProbe implements ITheOneProbe {
 
     /** True when the probe shows no HUD for this entity to this player. */
     public boolean isBlacklisted(Player player, Entity entity) { return blacklists.stream().anyMatch(b -> b.test(player, entity)); }
+
+    /** The lines the probe shows a player for the block the player looks at, from a block that adds its own. */
+    public List<Component> probe(Player player) {
+        List<Component> lines = new ArrayList<>();
+        if (player.pick(player.blockInteractionRange(), 1, false) instanceof BlockHitResult hit) {
+            BlockPos pos = hit.getBlockPos();
+            if (player.level().getBlockState(pos).getBlock() instanceof IProbeInfoAccessor block) block.addProbeInfo(player, player.level(), player.level().getBlockState(pos), pos, lines::add);
+        }
+        return lines;
+    }
 }
