@@ -5,7 +5,6 @@ public interface DynamicOps<T> {
     T empty();
     T createNumeric(Number n);
     T createString(String s);
-    T createBoolean(boolean b);
     T createMap(Map<String, T> map);
     T createList(List<T> list);
     DataResult<Number> getNumberValue(T input);

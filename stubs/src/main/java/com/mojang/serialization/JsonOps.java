@@ -8,7 +8,6 @@ public final class JsonOps implements DynamicOps<JsonElement> {
     public JsonElement empty() { return JsonNull.INSTANCE; }
     public JsonElement createNumeric(Number n) { return new JsonPrimitive(n); }
     public JsonElement createString(String s) { return new JsonPrimitive(s); }
-    public JsonElement createBoolean(boolean b) { return new JsonPrimitive(b); }
     public JsonElement createMap(Map<String, JsonElement> map) { JsonObject o = new JsonObject(); map.forEach(o::add); return o; }
     public JsonElement createList(List<JsonElement> list) { JsonArray a = new JsonArray(); list.forEach(a::add); return a; }
     public DataResult<Number> getNumberValue(JsonElement e) { return e instanceof JsonPrimitive p && p.isNumber() ? DataResult.success(p.getAsNumber()) : DataResult.error(() -> "Not a number: " + e); }

@@ -4,7 +4,6 @@ package mcjty.lib.container;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemHandlerHelper {
-    private ItemHandlerHelper() {}
     public static ItemStack insertItemStacked(IItemHandler target, ItemStack stack, boolean simulate) {
         ItemStack rest = stack;
         for (int pass = 0; pass < 2; pass++) {

@@ -5,6 +5,5 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class ClientNetworking {
-    private ClientNetworking() {}
     public static void sendToServer(CustomPacketPayload payload) { ClientPlayNetworking.send(payload); }
 }

@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemStack;
 import team.reborn.energy.api.EnergyStorage;
 
 public final class CapabilityTools {
-    private CapabilityTools() {}
 
     public static IItemHandler itemHandler(Storage<ItemVariant> storage) {
         if (storage == null || storage instanceof IItemHandler) return (IItemHandler) storage;

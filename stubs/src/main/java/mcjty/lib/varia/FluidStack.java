@@ -15,7 +15,6 @@ public final class FluidStack {
     private final Fluid fluid;
     private final int amount;
     public FluidStack(Fluid fluid, int amount) { this.fluid = fluid; this.amount = amount; }
-    public Fluid getFluid() { return fluid; }
     public int getAmount() { return amount; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY || amount <= 0; }
     public FluidStack copy() { return isEmpty() ? EMPTY : new FluidStack(fluid, amount); }

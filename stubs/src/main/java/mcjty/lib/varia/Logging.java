@@ -5,6 +5,5 @@ import java.util.logging.Logger;
 
 public final class Logging {
     private static final Logger LOGGER = Logger.getLogger("mcjtylib");
-    private Logging() {}
     public static void log(String message) { LOGGER.info(message); }
 }

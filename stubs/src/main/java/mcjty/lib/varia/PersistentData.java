@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class PersistentData {
     private static final Map<Object, CompoundTag> DATA = new WeakHashMap<>();
-    private PersistentData() {}
     public static synchronized CompoundTag get(Entity entity) { return DATA.computeIfAbsent(entity, k -> new CompoundTag()); }
     public static synchronized CompoundTag get(BlockEntity blockEntity) { return DATA.computeIfAbsent(blockEntity, k -> new CompoundTag()); }
 }

@@ -5,6 +5,5 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.RegistryOps;
 
 public final class RegistryLookup {
-    private RegistryLookup() {}
     public static HolderLookup.Provider from(RegistryOps<?> ops) { return ops.lookupProvider(); }
 }

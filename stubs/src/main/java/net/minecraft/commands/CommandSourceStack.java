@@ -9,11 +9,10 @@ import net.minecraft.server.level.*;
 import net.minecraft.server.permissions.*;
 import net.minecraft.world.entity.*;
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final Entity entity;
     private final PermissionSet permissions;
     public final List<Component> messages = new ArrayList<>();
-    public CommandSourceStack(MinecraftServer server, Entity entity, PermissionSet permissions) { this.server = server; this.entity = entity; this.permissions = permissions; }
+    public CommandSourceStack(MinecraftServer server, Entity entity, PermissionSet permissions) { this.entity = entity; this.permissions = permissions; }
     public PermissionSet permissions() { return permissions; }
     public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException { if (entity instanceof ServerPlayer p) return p; throw new CommandSyntaxException("A player is required to run this command here"); }

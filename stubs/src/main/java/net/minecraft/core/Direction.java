@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's Direction (vanilla 3D/2D data values and rotations).
 package net.minecraft.core;
-import java.util.*;
 import net.minecraft.util.*;
 public enum Direction implements StringRepresentable {
     DOWN(0, 1, -1, 0, -1, 0), UP(1, 0, -1, 0, 1, 0), NORTH(2, 3, 2, 0, 0, -1), SOUTH(3, 2, 0, 0, 0, 1), WEST(4, 5, 1, -1, 0, 0), EAST(5, 4, 3, 1, 0, 0);
     public static final Direction[] HORIZONTALS = {SOUTH, WEST, NORTH, EAST};
-    private final int data3d, opposite, data2d, x, y, z;
-    Direction(int data3d, int opposite, int data2d, int x, int y, int z) { this.data3d = data3d; this.opposite = opposite; this.data2d = data2d; this.x = x; this.y = y; this.z = z; }
+    private final int data3d, opposite, x, y, z;
+    Direction(int data3d, int opposite, int data2d, int x, int y, int z) { this.data3d = data3d; this.opposite = opposite; this.x = x; this.y = y; this.z = z; }
     public int get3DDataValue() { return data3d; }
     public static Direction from3DDataValue(int v) { return values()[Math.abs(v % 6)]; }
     public static Direction from2DDataValue(int v) { return HORIZONTALS[Math.abs(v % 4)]; }
@@ -19,8 +18,6 @@ public enum Direction implements StringRepresentable {
     public int getStepZ() { return z; }
     public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
     public AxisDirection getAxisDirection() { return x + y + z > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE; }
-    public String getName() { return name().toLowerCase(Locale.ROOT); }
-    public String getSerializedName() { return getName(); }
     public static Direction getApproximateNearest(double dx, double dy, double dz) {
         Direction best = NORTH; double max = Float.MIN_VALUE;
         for (Direction d : values()) { double dot = dx * d.x + dy * d.y + dz * d.z; if (dot > max) { max = dot; best = d; } }

@@ -3,6 +3,5 @@ package net.minecraft.core;
 import com.mojang.serialization.*;
 import java.util.*;
 public final class UUIDUtil {
-    private UUIDUtil() {}
     public static final Codec<UUID> CODEC = Codec.STRING.comapFlatMap(s -> { try { return DataResult.success(UUID.fromString(s)); } catch (IllegalArgumentException e) { return DataResult.error(() -> "Invalid UUID " + s); } }, UUID::toString);
 }

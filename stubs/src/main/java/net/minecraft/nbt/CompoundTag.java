@@ -14,10 +14,6 @@ public final class CompoundTag implements Tag {
     public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
     public CompoundTag copy() { CompoundTag c = new CompoundTag(); tags.forEach((k, v) -> c.tags.put(k, v.copy())); return c; }
-    public CompoundTag merge(CompoundTag other) {
-        other.tags.forEach((k, v) -> { if (v instanceof CompoundTag c && tags.get(k) instanceof CompoundTag mine) mine.merge(c); else tags.put(k, v.copy()); });
-        return this;
-    }
     public void putInt(String key, int v) { put(key, new NumericTag(v)); }
     public void putLong(String key, long v) { put(key, new NumericTag(v)); }
     public void putByte(String key, byte v) { put(key, new NumericTag(v)); }

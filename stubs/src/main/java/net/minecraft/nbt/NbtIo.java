@@ -4,7 +4,6 @@ import java.io.*;
 import java.util.zip.*;
 import net.minecraft.network.*;
 public final class NbtIo {
-    private NbtIo() {}
     public static void writeCompressed(CompoundTag tag, OutputStream out) throws IOException {
         GZIPOutputStream gz = new GZIPOutputStream(out);
         gz.write(new FriendlyByteBuf().writeNbt(tag).toByteArray());

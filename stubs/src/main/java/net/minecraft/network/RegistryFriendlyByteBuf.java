@@ -3,5 +3,4 @@ package net.minecraft.network;
 import net.minecraft.core.*;
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
     public RegistryFriendlyByteBuf(RegistryAccess registryAccess) {}
-    public RegistryFriendlyByteBuf(byte[] bytes, RegistryAccess registryAccess) { super(bytes); }
 }

@@ -12,7 +12,6 @@ public class RegistryOps<T> implements DynamicOps<T> {
     public T empty() { return delegate.empty(); }
     public T createNumeric(Number n) { return delegate.createNumeric(n); }
     public T createString(String s) { return delegate.createString(s); }
-    public T createBoolean(boolean b) { return delegate.createBoolean(b); }
     public T createMap(Map<String, T> map) { return delegate.createMap(map); }
     public T createList(List<T> list) { return delegate.createList(list); }
     public DataResult<Number> getNumberValue(T t) { return delegate.getNumberValue(t); }

@@ -4,7 +4,6 @@ import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.damagesource.*;
 public final class DamageTypeTags {
-    private DamageTypeTags() {}
     public static final TagKey<DamageType> IS_EXPLOSION = create("is_explosion"), IS_PROJECTILE = create("is_projectile"), BYPASSES_ARMOR = create("bypasses_armor");
     private static TagKey<DamageType> create(String name) { return TagKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name)); }
 }

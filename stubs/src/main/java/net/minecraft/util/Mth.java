@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Mth.
 package net.minecraft.util;
 public final class Mth {
-    private Mth() {}
     public static final float PI = (float) Math.PI, DEG_TO_RAD = PI / 180f;
     public static float sin(double v) { return (float) Math.sin(v); }
     public static float cos(double v) { return (float) Math.cos(v); }

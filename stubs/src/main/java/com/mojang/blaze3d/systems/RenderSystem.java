@@ -8,7 +8,6 @@ import org.joml.*;
 
 public final class RenderSystem {
     private static final Matrix4fStack MODEL_VIEW = new Matrix4fStack(16);
-    private RenderSystem() {}
     public static Matrix4fStack getModelViewStack() { return MODEL_VIEW; }
     public static Matrix4f getModelViewMatrixCopy() { return new Matrix4f(MODEL_VIEW); }
     public static Device getDevice() { return new Device(); }

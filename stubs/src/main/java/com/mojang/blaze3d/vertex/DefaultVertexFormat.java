@@ -5,5 +5,4 @@ public final class DefaultVertexFormat {
     public static final VertexFormat POSITION_TEX_COLOR = new VertexFormat();
     public static final VertexFormat POSITION_COLOR = new VertexFormat();
     public static final VertexFormat ENTITY = new VertexFormat();
-    private DefaultVertexFormat() {}
 }

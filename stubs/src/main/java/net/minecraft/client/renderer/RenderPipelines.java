@@ -9,7 +9,6 @@ public final class RenderPipelines {
     public static final RenderPipeline.Snippet GUI_TEXTURED_SNIPPET = new RenderPipeline.Snippet(),
             ENTITY_SNIPPET = new RenderPipeline.Snippet(), ENTITY_NO_LIGHTMAP_SNIPPET = new RenderPipeline.Snippet();
     public static final List<Object> REGISTERED = new ArrayList<>();
-    private RenderPipelines() {}
     public static RenderPipeline register(RenderPipeline pipeline) { REGISTERED.add(pipeline); return pipeline; }
     public static OitPipelineSet register(OitPipelineSet set) { REGISTERED.add(set); return set; }
 }

@@ -13,7 +13,6 @@ import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.levelgen.feature.*;
 public final class BuiltInRegistries {
-    private BuiltInRegistries() {}
     public static final Registry<Registry<?>> REGISTRY = new Registry<>(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("root")), null);
     public static final Registry<Block> BLOCK = make(Registries.BLOCK, "air");
     public static final Registry<Item> ITEM = make(Registries.ITEM, "air");

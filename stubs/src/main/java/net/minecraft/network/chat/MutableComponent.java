@@ -10,7 +10,6 @@ public final class MutableComponent implements Component {
     MutableComponent(String text, String key, Object... args) { this.text = text; this.key = key; this.args = Arrays.asList(args); }
     public MutableComponent withStyle(ChatFormatting... formats) { style.addAll(Arrays.asList(formats)); return this; }
     public MutableComponent append(Component c) { siblings.add(c); return this; }
-    public MutableComponent copy() { MutableComponent c = new MutableComponent(text, key, args.toArray()); c.siblings.addAll(siblings); c.style.addAll(style); return c; }
     public String getString() {
         StringBuilder b = new StringBuilder(text != null ? text : key);
         if (text == null && !args.isEmpty()) { b.append('['); for (int i = 0; i < args.size(); i++) { if (i > 0) b.append(", "); b.append(args.get(i) instanceof Component c ? c.getString() : String.valueOf(args.get(i))); } b.append(']'); }

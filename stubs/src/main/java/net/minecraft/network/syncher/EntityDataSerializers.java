@@ -1,6 +1,5 @@
 // Stand-in for Minecraft's EntityDataSerializers.
 package net.minecraft.network.syncher;
 public final class EntityDataSerializers {
-    private EntityDataSerializers() {}
     public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>() {};
 }

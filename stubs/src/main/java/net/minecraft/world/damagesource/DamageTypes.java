@@ -6,7 +6,6 @@ import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.tags.*;
 public final class DamageTypes {
-    private DamageTypes() {}
     public static final ResourceKey<DamageType> GENERIC = key("generic"), MAGIC = key("magic"), INDIRECT_MAGIC = key("indirect_magic"),
             THORNS = key("thorns"), EXPLOSION = key("explosion"), PLAYER_EXPLOSION = key("player_explosion"), ARROW = key("arrow"),
             MOB_PROJECTILE = key("mob_projectile"), PLAYER_ATTACK = key("player_attack"), MOB_ATTACK = key("mob_attack"), FALL = key("fall"), FELL_OUT_OF_WORLD = key("out_of_world");

@@ -1,6 +1,5 @@
 // Stand-in for Minecraft's FeatureFlags.
 package net.minecraft.world.flag;
 public final class FeatureFlags {
-    private FeatureFlags() {}
     public static final FeatureFlagRegistry REGISTRY = new FeatureFlagRegistry();
 }

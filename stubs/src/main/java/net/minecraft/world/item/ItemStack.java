@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 import com.mojang.serialization.*;
 import com.mojang.serialization.codecs.*;
 import java.util.*;
-import net.minecraft.core.*;
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.nbt.*;
@@ -28,7 +27,6 @@ public final class ItemStack implements DataComponentGetter {
     private final Map<DataComponentType<?>, Object> components;
     private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> components) { this.item = item; this.count = count; this.components = components; }
     public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(Holder<Item> item) { this(item.value(), 1); }
     public ItemStack(ItemLike item, int count) { this(item.asItem(), count, new HashMap<>()); item.asItem().components().keySet().forEach(t -> components.put(t, item.asItem().components().get(t))); }
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }

@@ -4,7 +4,6 @@ import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.world.level.block.*;
 public final class Items {
-    private Items() {}
     public static final Item AIR = block(Blocks.AIR);
     public static final Item STONE = block(Blocks.STONE);
     public static final Item IRON_INGOT = item("iron_ingot");

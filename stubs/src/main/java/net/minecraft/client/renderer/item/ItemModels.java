@@ -7,5 +7,4 @@ import net.minecraft.resources.Identifier;
 
 public final class ItemModels {
     public static final Map<Identifier, MapCodec<? extends ItemModel.Unbaked>> ID_MAPPER = new HashMap<>();
-    private ItemModels() {}
 }

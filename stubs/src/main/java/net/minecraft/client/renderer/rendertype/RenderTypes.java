@@ -5,6 +5,5 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 
 public final class RenderTypes {
-    private RenderTypes() {}
     public static RenderType entityCutout(Identifier texture) { return RenderType.create("entity_cutout", new RenderSetup(null, Map.of("Sampler0", texture))); }
 }

@@ -7,5 +7,4 @@ import net.minecraft.resources.Identifier;
 
 public final class SpecialModelRenderers {
     public static final Map<Identifier, MapCodec<? extends SpecialModelRenderer.Unbaked<?>>> ID_MAPPER = new HashMap<>();
-    private SpecialModelRenderers() {}
 }

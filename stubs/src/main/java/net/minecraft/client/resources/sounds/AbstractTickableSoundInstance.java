@@ -8,7 +8,6 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     protected float volume = 1, pitch = 1;
     protected double x, y, z;
     protected boolean looping, relative;
-    protected int delay;
     protected Attenuation attenuation = Attenuation.LINEAR;
     private boolean stopped;
     protected AbstractTickableSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {}

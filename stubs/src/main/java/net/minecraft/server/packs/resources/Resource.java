@@ -7,7 +7,6 @@ import java.nio.file.*;
 public class Resource {
     private final Path file;
     public Resource(Path file) { this.file = file; }
-    public InputStream open() throws IOException { return Files.newInputStream(file); }
     public BufferedReader openAsReader() throws IOException { return Files.newBufferedReader(file, StandardCharsets.UTF_8); }
     public ResourceMetadata metadata() throws IOException {
         Path meta = file.resolveSibling(file.getFileName() + ".mcmeta");

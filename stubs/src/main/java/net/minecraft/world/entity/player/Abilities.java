@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Abilities.
 package net.minecraft.world.entity.player;
 public class Abilities {
-    public boolean mayfly, instabuild;
+    public boolean instabuild;
 }

@@ -18,7 +18,6 @@ public class Inventory implements Container {
     public ItemStack removeItemNoUpdate(int slot) { ItemStack s = getItem(slot); items.set(slot, ItemStack.EMPTY); return s; }
     public void setChanged() {}
     public int getSelectedSlot() { return selected; }
-    public void setSelectedSlot(int slot) { selected = slot; }
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++)

@@ -11,7 +11,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 public class Player extends LivingEntity {
-    private final String name;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private GameType gameMode = GameType.SURVIVAL;
@@ -19,11 +18,10 @@ public class Player extends LivingEntity {
     public AbstractContainerMenu containerMenu = inventoryMenu;
     public final List<Component> messages = new ArrayList<>();
     @SuppressWarnings("unchecked")
-    public Player(Level level, String name) { super((EntityType<? extends LivingEntity>) (EntityType<?>) EntityType.PLAYER, level); this.name = name; }
-    @Override public Component getName() { return Component.literal(name); }
+    public Player(Level level, String name) { super((EntityType<? extends LivingEntity>) (EntityType<?>) EntityType.PLAYER, level); }
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
-    public void setGameMode(GameType mode) { gameMode = mode; abilities.instabuild = mode == GameType.CREATIVE; abilities.mayfly = mode == GameType.CREATIVE || mode == GameType.SPECTATOR; }
+    public void setGameMode(GameType mode) { gameMode = mode; abilities.instabuild = mode == GameType.CREATIVE; }
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
     private int slot(EquipmentSlot slot) { return slot == EquipmentSlot.MAINHAND ? inventory.getSelectedSlot() : slot == EquipmentSlot.OFFHAND ? Inventory.SLOT_OFFHAND : 36 + slot.getIndex(); }

@@ -4,7 +4,6 @@ import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.world.level.block.state.*;
 public final class Blocks {
-    private Blocks() {}
     public static final Block AIR = register("air");
     public static final Block STONE = register("stone");
     public static final Block GLASS = register("glass");

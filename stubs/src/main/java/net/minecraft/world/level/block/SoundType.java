@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SoundType.
 package net.minecraft.world.level.block;
 public record SoundType(String name) {
-    public static final SoundType STONE = new SoundType("stone"), METAL = new SoundType("metal");
+    public static final SoundType METAL = new SoundType("metal");
 }

@@ -18,5 +18,4 @@ public class ChunkSource {
         }
         return chunk;
     }
-    public void unloadChunk(int x, int z) { chunks.remove(new ChunkPos(x, z)); }
 }

@@ -4,7 +4,6 @@ import java.nio.file.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.level.*;
 public final class DimensionType {
-    private DimensionType() {}
     public static Path getStorageFolder(ResourceKey<Level> dimension, Path root) {
         if (dimension == Level.OVERWORLD) return root;
         if (dimension == Level.NETHER) return root.resolve("DIM-1");

@@ -7,9 +7,8 @@ import net.minecraft.nbt.*;
 import net.minecraft.resources.*;
 public class ValueOutput {
     private final CompoundTag tag;
-    private final HolderLookup.Provider provider;
     private final RegistryOps<Tag> ops;
-    public ValueOutput(CompoundTag tag, HolderLookup.Provider provider) { this.tag = tag; this.provider = provider; this.ops = provider.createSerializationContext(NbtOps.INSTANCE); }
+    public ValueOutput(CompoundTag tag, HolderLookup.Provider provider) { this.tag = tag; this.ops = provider.createSerializationContext(NbtOps.INSTANCE); }
     public CompoundTag buildResult() { return tag; }
     public <T> void store(MapCodec<T> codec, T value) { Map<String, Tag> m = new LinkedHashMap<>(); codec.encode(value, ops, m); m.forEach(tag::put); }
     public void putInt(String key, int v) { tag.putInt(key, v); }

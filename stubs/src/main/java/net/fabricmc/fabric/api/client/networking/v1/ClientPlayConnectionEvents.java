@@ -7,7 +7,6 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 
 public final class ClientPlayConnectionEvents {
     public static final Event<Disconnect> DISCONNECT = new Event<>(ls -> (h, c) -> ls.forEach(l -> l.onPlayDisconnect(h, c)));
-    private ClientPlayConnectionEvents() {}
 
     public interface Disconnect { void onPlayDisconnect(ClientPacketListener handler, Minecraft client); }
 }

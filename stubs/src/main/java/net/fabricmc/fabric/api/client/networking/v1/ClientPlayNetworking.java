@@ -27,12 +27,11 @@ public final class ClientPlayNetworking {
     public static <T extends CustomPacketPayload> void receive(T payload) {
         PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.type());
         if (handler != null) handler.receive(payload, new Context() {
-            public Minecraft client() { return Minecraft.getInstance(); }
             public LocalPlayer player() { return Minecraft.getInstance().player; }
         });
     }
 
     public interface PlayPayloadHandler<T extends CustomPacketPayload> { void receive(T payload, Context context); }
 
-    public interface Context { Minecraft client(); LocalPlayer player(); }
+    public interface Context { LocalPlayer player(); }
 }

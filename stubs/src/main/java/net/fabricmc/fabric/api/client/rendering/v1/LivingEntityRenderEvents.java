@@ -10,7 +10,6 @@ public final class LivingEntityRenderEvents {
     public static final Event<Extract> EXTRACT = new Event<>(ls -> (e, s) -> ls.forEach(l -> l.extract(e, s)));
     public static final Event<Pose> BEFORE = new Event<>(ls -> (s, p) -> ls.forEach(l -> l.apply(s, p)));
     public static final Event<Pose> AFTER = new Event<>(ls -> (s, p) -> ls.forEach(l -> l.apply(s, p)));
-    private LivingEntityRenderEvents() {}
 
     public interface Extract { void extract(LivingEntity entity, LivingEntityRenderState state); }
 

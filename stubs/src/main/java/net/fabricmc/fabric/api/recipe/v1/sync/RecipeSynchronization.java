@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.crafting.*;
 public final class RecipeSynchronization {
     private static final Set<RecipeSerializer<?>> SERIALIZERS = ConcurrentHashMap.newKeySet();
-    private RecipeSynchronization() {}
     public static void synchronizeRecipeSerializer(RecipeSerializer<?> serializer) { SERIALIZERS.add(serializer); }
     @SuppressWarnings("unchecked")
     public static SynchronizedRecipes synchronize(Collection<RecipeHolder<?>> recipes, RegistryAccess access) {

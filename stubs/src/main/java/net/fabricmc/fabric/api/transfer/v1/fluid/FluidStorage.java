@@ -7,6 +7,5 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 
 public final class FluidStorage {
-    private FluidStorage() {}
     public static final BlockApiLookup<Storage<FluidVariant>, Direction> SIDED = BlockApiLookup.get(Identifier.fromNamespaceAndPath("fabric", "sided_fluid_storage"), Storage.class, Direction.class);
 }

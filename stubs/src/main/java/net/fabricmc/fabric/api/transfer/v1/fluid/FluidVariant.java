@@ -7,6 +7,5 @@ import net.minecraft.world.level.material.*;
 public record FluidVariant(Fluid fluid) implements TransferVariant<Fluid> {
     public static FluidVariant of(Fluid fluid) { return new FluidVariant(fluid); }
     public Fluid getFluid() { return fluid; }
-    @Override public Fluid getObject() { return fluid; }
     @Override public boolean isBlank() { return fluid == Fluids.EMPTY; }
 }

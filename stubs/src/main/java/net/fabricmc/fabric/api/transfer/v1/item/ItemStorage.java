@@ -7,6 +7,5 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 
 public final class ItemStorage {
-    private ItemStorage() {}
     public static final BlockApiLookup<Storage<ItemVariant>, Direction> SIDED = BlockApiLookup.get(Identifier.fromNamespaceAndPath("fabric", "sided_item_storage"), Storage.class, Direction.class);
 }

@@ -10,7 +10,6 @@ public final class ItemVariant implements TransferVariant<Item> {
     private ItemVariant(ItemStack stack) { this.stack = stack; }
     public static ItemVariant of(ItemStack stack) { return stack.isEmpty() ? BLANK : new ItemVariant(stack.copyWithCount(1)); }
     @Override public boolean isBlank() { return stack.isEmpty(); }
-    @Override public Item getObject() { return stack.getItem(); }
     public Item getItem() { return stack.getItem(); }
     public boolean matches(ItemStack other) { return isBlank() ? other.isEmpty() : ItemStack.isSameItemSameComponents(stack, other); }
     public ItemStack toStack() { return stack.copy(); }

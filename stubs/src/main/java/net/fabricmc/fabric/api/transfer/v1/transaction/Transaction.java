@@ -10,7 +10,6 @@ public final class Transaction implements TransactionContext, AutoCloseable {
     private boolean open = true;
     private Transaction(Transaction parent) { this.parent = parent; }
     public static Transaction openOuter() { return new Transaction(null); }
-    @Override public Transaction openNested() { return new Transaction(this); }
     @Override public int nestingDepth() { return parent == null ? 0 : parent.nestingDepth() + 1; }
     @Override public TransactionContext getOpenTransaction(int depth) { return depth == nestingDepth() ? this : parent.getOpenTransaction(depth); }
     @Override public void addCloseCallback(CloseCallback callback) { callbacks.add(callback); }

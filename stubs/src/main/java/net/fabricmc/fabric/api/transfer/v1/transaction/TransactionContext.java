@@ -2,11 +2,10 @@
 package net.fabricmc.fabric.api.transfer.v1.transaction;
 
 public interface TransactionContext {
-    Transaction openNested();
     int nestingDepth();
     TransactionContext getOpenTransaction(int depth);
     void addCloseCallback(CloseCallback callback);
     void addOuterCloseCallback(Runnable callback);
     interface CloseCallback { void onClose(TransactionContext transaction, Result result); }
-    enum Result { ABORTED, COMMITTED; public boolean wasAborted() { return this == ABORTED; } public boolean wasCommitted() { return this == COMMITTED; } }
+    enum Result { ABORTED, COMMITTED; public boolean wasAborted() { return this == ABORTED; } }
 }

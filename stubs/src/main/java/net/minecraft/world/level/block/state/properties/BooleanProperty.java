@@ -5,5 +5,4 @@ public final class BooleanProperty extends Property<Boolean> {
     private BooleanProperty(String name) { super(name, Boolean.class); }
     public static BooleanProperty create(String name) { return new BooleanProperty(name); }
     public List<Boolean> getPossibleValues() { return List.of(true, false); }
-    public String getName(Boolean value) { return value.toString(); }
 }

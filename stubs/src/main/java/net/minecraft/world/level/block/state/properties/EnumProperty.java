@@ -8,5 +8,4 @@ public final class EnumProperty<T extends Enum<T> & StringRepresentable> extends
     @SafeVarargs
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> clazz, T... values) { return new EnumProperty<>(name, clazz, List.of(values)); }
     public List<T> getPossibleValues() { return values; }
-    public String getName(T value) { return value.getSerializedName(); }
 }

@@ -3,5 +3,4 @@ package net.minecraft.world.level.storage.loot.parameters;
 import net.minecraft.resources.*;
 public final class LootContextParamSets {
     public static final Identifier BLOCK = Identifier.withDefaultNamespace("block");
-    private LootContextParamSets() {}
 }

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Entity;
 
 public final class ClientEntityEvents {
     public static final Event<Load> ENTITY_LOAD = new Event<>(ls -> (e, w) -> ls.forEach(l -> l.onLoad(e, w)));
-    private ClientEntityEvents() {}
 
     public interface Load { void onLoad(Entity entity, ClientLevel level); }
 }

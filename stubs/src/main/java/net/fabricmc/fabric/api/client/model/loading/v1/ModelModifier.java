@@ -6,7 +6,6 @@ import net.minecraft.client.resources.model.ModelBaker;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class ModelModifier {
-    private ModelModifier() {}
 
     public interface AfterBakeBlock {
         BlockStateModel modifyModelAfterBake(BlockStateModel model, Context context);

@@ -7,7 +7,6 @@ public final class LevelRenderEvents {
     public static final Event<EndExtraction> END_EXTRACTION = new Event<>(ls -> c -> ls.forEach(l -> l.endExtraction(c)));
     public static final Event<CollectSubmits> COLLECT_SUBMITS = new Event<>(ls -> c -> ls.forEach(l -> l.collectSubmits(c)));
     public static final Event<EndMain> END_MAIN = new Event<>(ls -> c -> ls.forEach(l -> l.endMain(c)));
-    private LevelRenderEvents() {}
 
     public interface EndExtraction { void endExtraction(LevelExtractionContext context); }
 
