@@ -5,10 +5,10 @@ import java.util.*;
 import java.util.function.BiPredicate;
 
 import mcjty.theoneprobe.api.*;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class TheOneProbe implements ITheOneProbe {
@@ -24,8 +24,8 @@ public class TheOneProbe implements ITheOneProbe {
     public List<Component> probe(Player player) {
         List<Component> lines = new ArrayList<>();
         if (player.pick(player.blockInteractionRange(), 1, false) instanceof BlockHitResult hit) {
-            BlockPos pos = hit.getBlockPos();
-            if (player.level().getBlockState(pos).getBlock() instanceof IProbeInfoAccessor block) block.addProbeInfo(player, player.level(), player.level().getBlockState(pos), pos, lines::add);
+            BlockState state = player.level().getBlockState(hit.getBlockPos());
+            if (state.getBlock() instanceof IProbeInfoAccessor block) block.addProbeInfo(player, player.level(), state, hit.getBlockPos(), lines::add);
         }
         return lines;
     }
