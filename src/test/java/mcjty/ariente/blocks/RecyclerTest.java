@@ -46,7 +46,7 @@ class RecyclerTest {
         assertEquals(Component.translatable("block.ariente.recycler").getString(), title(holo));
     }
 
-    private static String title(HoloGuiEntity holo) {
+    static String title(HoloGuiEntity holo) {
         return ((IPanel) holo.getGui()).getChildren().stream().filter(IText.class::isInstance).map(c -> ((IText) c).getText()).findFirst().orElseThrow();
     }
 }

@@ -16,12 +16,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import org.junit.jupiter.api.Test;
 
-/** B3: a cube viewer moves, quick-moves and sorts only against its current view; a locked cube refuses. */
+/** B3: a cube viewer moves, quick-moves and sorts only against its current view, its help corner left to the holo; a locked cube refuses. */
 class StorageCubeTest {
     static final BlockPos POS = new BlockPos(1, 0, 1);
 
@@ -81,12 +82,26 @@ class StorageCubeTest {
         f.tick(1);
         assertEquals(9, items.getStackInSlot(0).getCount());
         assertEquals(5, items.getStackInSlot(1).getCount());
+        mc.tick();
+        mc.player.setShiftKeyDown(false);
+        mc.player.setPos(holo.getX() - 0.45, holo.getY() + 0.475 - mc.player.getEyeHeight(), holo.getZ() - 2);
+        mc.startUseItem();
+        f.tick(1);
+        assertEquals(9, items.getStackInSlot(0).getCount(), "help corner does not sort");
+        mc.player.setPos(holo.getX(), holo.getY() - mc.player.getEyeHeight(), holo.getZ() - 2);
+        mc.startUseItem();
+        f.tick(1);
+        assertEquals(5, items.getStackInSlot(0).getCount(), "sorted by name");
+        mc.tick();
+        holo.click(f.player, 7.6, 0.2);
+        assertEquals(Component.translatable("message.ariente.help.holo_storage").getString(), RecyclerTest.title(holo));
+        holo.click(f.player, 7.6, 0.2);
 
         cube.setLocked(true);
         assertFalse(holo.isAlive());
-        ClientNetworking.sendToServer(new PacketStorageCubeAction(POS, id, Kind.QUICK_MOVE, view.revision, 0, -1, 9));
+        ClientNetworking.sendToServer(new PacketStorageCubeAction(POS, id, Kind.QUICK_MOVE, view.revision, 0, -1, 5));
         f.tick(1);
-        assertEquals(9, items.getStackInSlot(0).getCount());
+        assertEquals(5, items.getStackInSlot(0).getCount());
         assertEquals(4, items.insertItem(4, new ItemStack(Items.GLASS, 4), false).getCount());
     }
 

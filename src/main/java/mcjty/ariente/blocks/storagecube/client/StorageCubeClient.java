@@ -101,15 +101,18 @@ public final class StorageCubeClient {
         send(view, Kind.REFRESH, 0, 0, 0);
     }
 
-    /** Claims clicks on an open cube view. */
+    /** Claims clicks on an open cube view, all but the help button's. */
     public static void input(InputGesture event) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || !(mc.hitResult instanceof EntityHitResult hit) || !(hit.getEntity() instanceof HoloGuiEntity holo)
                 || !VIEWS.containsKey(holo.getId())) {
             return;
         }
-        event.setCanceled(true);
         double[] cursor = cursor(mc.player, holo.position());
+        if (cursor[0] >= 7.4 && cursor[1] < 0.6) {
+            return; // GuiHelp's corner button: the holo takes that click itself
+        }
+        event.setCanceled(true);
         click(holo.getId(), StorageCubePanel.slotAt(VIEWS.get(holo.getId()).slots, cursor[0], cursor[1]), event.isAttack(), mc.player.isShiftKeyDown());
     }
 
