@@ -59,8 +59,8 @@ public class StorageCubeTransfer {
                 }
                 all.setStackInSlot(destination, from.copyWithCount(to.getCount() + moved));
                 all.setStackInSlot(source, from.copyWithCount(from.getCount() - moved));
-            } else if (moved == from.getCount() && to.getCount() <= Math.min(all.getSlotLimit(source), to.getMaxStackSize())) {
-                // Different items: swap the two stacks
+            } else if (moved == from.getCount() && from.getCount() <= all.getSlotLimit(destination) && to.getCount() <= Math.min(all.getSlotLimit(source), to.getMaxStackSize())) {
+                // Different items: swap the two stacks, when each fits the other's slot
                 all.setStackInSlot(source, to.copy());
                 all.setStackInSlot(destination, from.copy());
             } else {
