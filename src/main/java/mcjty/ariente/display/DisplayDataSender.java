@@ -182,8 +182,8 @@ public class DisplayDataSender {
                     item.offset = 0;
                 }
                 // It is reinserted at the end of the map, so large transfers alternate with other
-                // entries.
-                if (item.offset < item.bytes.length) {
+                // entries. A swapped-in snapshot is reinserted even when it is empty.
+                if (item.offset < item.bytes.length || item.offset < end) {
                     queue.pending.put(key, item);
                     queue.queuedBytes += item.size();
                 }
