@@ -23,7 +23,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** The entry points as the loader calls them (jobs A1, A2); A3 and A4 run in the datagen and vehicle tests. */
+/** The entry points as the loader calls them; datagen and the probe plugin run in the datagen and vehicle tests. */
 class StartTest {
 
     private static Identifier id(String path) {

@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.Test;
 
-/** B5: lock controllers lock the cubes in range that they may control, and release them. */
+/** Lock controllers lock the cubes in range that they may control, and release them. */
 class AreaLockTest {
     static final BlockPos LOCK = new BlockPos(0, 1, 0);
 

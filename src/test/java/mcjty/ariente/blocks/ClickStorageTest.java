@@ -14,7 +14,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.Test;
 
-/** B4: a creative click on the smelter's input takes one item, or all when sneaking. */
+/** A creative click on the smelter's input takes one item, or all when sneaking. */
 class ClickStorageTest {
 
     @Test

@@ -21,7 +21,7 @@ import net.minecraft.world.level.storage.ValueInput;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B6, B7: machine state survives save/load and travels on the item; tooltip lines; the extreme circuit is faster and costlier. */
+/** Machine state survives save/load and travels on the item; tooltip lines; the extreme circuit is faster and costlier. */
 class MachineStateTest {
 
     @Test

@@ -14,7 +14,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** B2: through its holo gui the recycler takes an item and gives back one batch's ingredients; its corner button opens help. */
+/** Through its holo gui the recycler takes an item and gives back one batch's ingredients; its corner button opens help. */
 class RecyclerTest {
     static final BlockPos POS = new BlockPos(1, 0, 1);
 

@@ -16,7 +16,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
 import org.junit.jupiter.api.Test;
 
-/** B1: the smelter smelts with power drawn from a storage, shown on the probe, and stops without it. */
+/** The smelter smelts with power drawn from a storage, shown on the probe, and stops without it. */
 class SmelterTest {
     static final BlockPos POS = new BlockPos(1, 0, 1);
 

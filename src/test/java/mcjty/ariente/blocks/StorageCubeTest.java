@@ -22,7 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import org.junit.jupiter.api.Test;
 
-/** B3: a cube viewer moves, quick-moves and sorts only against its current view, its help corner left to the holo; a locked cube refuses. */
+/** A cube viewer moves, quick-moves and sorts only against its current view, its help corner left to the holo; a locked cube refuses. */
 class StorageCubeTest {
     static final BlockPos POS = new BlockPos(1, 0, 1);
 

@@ -44,7 +44,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.*;
 import team.reborn.energy.api.EnergyStorage;
 
-/** Displays and modules (C1-C6) on a north-facing wall of 4x2 displays, right = west, driven from both sides. */
+/** Displays and modules on a north-facing wall of 4x2 displays, right = west, driven from both sides. */
 class DisplayTest {
     static final BlockPos D = new BlockPos(0, 64, 0), W1 = D.offset(-1, 0, 0), STORE_POS = new BlockPos(5, 64, 5);
     static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
