@@ -38,14 +38,12 @@ public class RecyclerSlots extends HoloSlots {
     }
 
     protected Pair<ItemStack, Integer> getSelectedPair(Player player, double xmouse, double ymouse) {
-        // The value named row comes from x, so it counts cells across and is checked against
-        // columns; col comes from y and counts lines.
-        int row = (int) Math.floor((xmouse - x) / 0.8);
-        int col = (int) Math.floor((ymouse - y) / 0.8);
-        if (row >= 0 && row < columns && col >= 0 && col < rows) {
+        int col = (int) Math.floor((xmouse - x) / 0.8);
+        int row = (int) Math.floor((ymouse - y) / 0.8);
+        if (col >= 0 && col < columns && row >= 0 && row < rows) {
             // Slots run line by line from first: with first 1 and 5 columns, the third cell of the
             // second line is 1 + 1*5 + 2 = 8.
-            int slot = first + col * columns + row;
+            int slot = first + row * columns + col;
             return Pair.of(items.getStackInSlot(slot), slot);
         }
         // -1 never equals a drawn slot, so nothing is lit by hovering outside the grid.
