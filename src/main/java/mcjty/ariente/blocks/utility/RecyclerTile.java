@@ -24,8 +24,6 @@ import mcjty.hologui.api.IGuiComponent;
 import mcjty.hologui.api.IGuiComponentRegistry;
 import mcjty.hologui.api.IGuiTile;
 import mcjty.hologui.api.StyledColor;
-import mcjty.hologui.api.components.IPlayerSlots;
-import mcjty.hologui.api.components.ISlots;
 import mcjty.lib.blocks.BaseBlock;
 import mcjty.lib.blocks.RotationType;
 import mcjty.lib.builder.BlockBuilder;
@@ -231,15 +229,15 @@ public class RecyclerTile extends ExtremeMachineTile
                 .add(registry.text(0, 0, 8, 0.6).scale(0.7f).text(Component.translatable("block.ariente.recycler").getString())
                         .color(registry.color(StyledColor.LABEL)))
                 .add(registry.text(0.4, 0.7, 2, 0.5).scale(0.4f).text(Component.translatable("message.ariente.recycler.input").getString()))
-                .add(((ISlots) new RecyclerSlots(0.4, 1.3, items, SLOT_INPUT, 1, 1).name("inputslots"))
+                .add(new RecyclerSlots(0.4, 1.3, items, SLOT_INPUT, 1, 1).name("inputslots")
                         .doubleClickEvent((c, player, e, xmouse, ymouse, stack, cursor) -> transferToPlayer(player, cursor)))
                 .add(registry.text(2, 0.7, 5, 0.5).scale(0.4f).text(Component.translatable("message.ariente.recycler.output").getString()))
-                .add(((ISlots) new RecyclerSlots(2, 1.3, items, SLOT_OUTPUT, 5, 2).name("outputslots"))
+                .add(new RecyclerSlots(2, 1.3, items, SLOT_OUTPUT, 5, 2).name("outputslots")
                         .doubleClickEvent((c, player, e, xmouse, ymouse, stack, cursor) -> transferToPlayer(player, cursor)))
                 .add(registry.text(0.4, 3.6, 7, 0.6).scale(0.4f)
                         .text(() -> Component.translatable("message.ariente.recycler.progress", progress * 100 / RECYCLE_TICKS).getString()))
-                .add(((IPlayerSlots) new PlayerInventoryPanel(Component.translatable("message.ariente.recycler.insert_hint").getString())
-                        .name("playerslots"))
+                .add(new PlayerInventoryPanel(Component.translatable("message.ariente.recycler.insert_hint").getString())
+                        .name("playerslots")
                         .filter((stack, cursor) -> Recycling.findRecipe(stack) != null)
                         .doubleClickEvent((c, player, e, xmouse, ymouse, stack, cursor) -> transferToMachine(player, cursor)));
     }
