@@ -43,8 +43,8 @@ public class DataGenerators implements DataGeneratorEntrypoint {
         // The reloadable provider writes everything added to entries above.
         pack.addProvider((output, lookup) -> new ReloadableDataProvider(output, lookup, entries));
         pack.addProvider(BlockTags::new);
-        // The cast picks the registry-dependent factory overload. The last argument is null.
-        pack.addProvider((FabricDataGenerator.Pack.RegistryDependentFactory<ItemTags>) (output, lookup) -> new ItemTags(output, lookup, null));
+        // The last argument is null.
+        pack.addProvider((output, lookup) -> new ItemTags(output, lookup, null));
         pack.addProvider(FluxBeamTextures::new);
         pack.addProvider(ChargerTextures::new);
         pack.addProvider(BlockStates::new);

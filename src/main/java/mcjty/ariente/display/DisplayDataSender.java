@@ -92,7 +92,7 @@ public class DisplayDataSender {
         PlayerQueue queue = QUEUES.get(player);
         // A level change discards the old queue, including its pending and delivered state.
         if (queue == null || queue.level != player.level()) {
-            queue = new PlayerQueue((ServerLevel) player.level());
+            queue = new PlayerQueue(player.level());
             QUEUES.put(player, queue);
         }
         return queue;

@@ -38,7 +38,7 @@ public record PacketRequestDisplayData(BlockPos pos, long layoutVersion,
     public void handle(PayloadContext context) {
         context.enqueueWork(() -> {
             // Requests without a player are dropped.
-            if ((ServerPlayer) context.player() != null) {
+            if (context.player() != null) {
                 DisplayDataSender.request((ServerPlayer) context.player(), this);
             }
         });

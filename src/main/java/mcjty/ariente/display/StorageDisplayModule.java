@@ -10,13 +10,11 @@ import java.util.WeakHashMap;
 import mcjty.ariente.items.ItemData;
 import mcjty.hologui.api.IGuiComponentRegistry;
 import mcjty.hologui.api.components.IPanel;
-import mcjty.hologui.api.components.ITextChoice;
 import mcjty.lib.container.IItemHandler;
 import mcjty.lib.container.InvWrapper;
 import mcjty.lib.varia.CapabilityTools;
 
 import net.fabricmc.fabric.api.transfer.v1.item.ItemStorage;
-import net.fabricmc.fabric.api.transfer.v1.storage.Storage;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -79,9 +77,7 @@ public class StorageDisplayModule implements DisplayModuleType {
      * when none applies.
      */
     public static IItemHandler inventory(BlockEntity tile, Direction side) {
-        Storage<net.fabricmc.fabric.api.transfer.v1.item.ItemVariant> storage
-                = ItemStorage.SIDED.find(tile.getLevel(), tile.getBlockPos(), side);
-        IItemHandler handler = CapabilityTools.itemHandler(storage);
+        IItemHandler handler = CapabilityTools.itemHandler(ItemStorage.SIDED.find(tile.getLevel(), tile.getBlockPos(), side));
         if (handler == null) {
             handler = CapabilityTools.itemHandler(ItemStorage.SIDED.find(
                     tile.getLevel(), tile.getBlockPos(), null));
@@ -166,8 +162,8 @@ public class StorageDisplayModule implements DisplayModuleType {
         data.putInt("Page", page + 1); data.putInt("Pages", pages); return data;
     }
     @Override public void configure(IGuiComponentRegistry r, IPanel panel, ModuleSettings settings) {
-        panel.add(((ITextChoice) r.textChoice(0.3, 1.0, 7.2, 0.85)
-                .name("setting_Grid")).scale(0.48F).addText("View: Most stored")
+        panel.add(r.textChoice(0.3, 1.0, 7.2, 0.85)
+                .name("setting_Grid").scale(0.48F).addText("View: Most stored")
                 .addText("View: Item grid")
                 .getter(p -> settings.flag("Grid", false) ? 1 : 0)
                 .hitEvent((c, p, e, x, y) -> settings.toggle(p, e, "Grid", false)));
