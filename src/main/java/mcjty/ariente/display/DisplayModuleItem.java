@@ -132,7 +132,7 @@ public class DisplayModuleItem extends Item implements EarlyUseItem {
         lines.forEach(output);
     }
 
-    public void appendHoverText(ItemStack stack, TooltipContext level, List<Component> lines, TooltipFlag flag) {
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> lines, TooltipFlag flag) {
         lines.add(Component.literal("Right click: configure | Aim at display: install").withStyle(ChatFormatting.AQUA));
         lines.add(Component.literal("Sneak + right click: link | In air: clear link").withStyle(ChatFormatting.GRAY));
         type.appendLinkTooltip(stack, lines);

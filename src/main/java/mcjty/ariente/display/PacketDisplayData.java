@@ -23,8 +23,8 @@ public record PacketDisplayData(BlockPos pos, long layoutVersion, int index,
             int totalBytes, int offset, byte[] data) {
         // The wire constructor delegates here, so received fragments are checked too. Example:
         // totalBytes 70000 gives offsets 0, 32768 and 65536, with lengths 32768, 32768 and 4464.
-        if (index < 0 || index >= 32 || snapshotVersion < 0
-                || totalBytes < 1 || totalBytes > 2097152
+        if (index < 0 || index >= DisplayBaseTile.MAX_MODULES || snapshotVersion < 0
+                || totalBytes < 1 || totalBytes > DisplayDataCodec.MAX_BYTES
                 || offset < 0 || offset % 32768 != 0 || offset >= totalBytes
                 || data.length != Math.min(32768, totalBytes - offset)) {
             throw new IllegalArgumentException("Invalid display snapshot fragment");
