@@ -61,7 +61,7 @@ public record DisplayCanvas(PoseStack poses, RenderBufferSource buffer) {
         // 20 at scale 0.55 gives 36. It is clamped to at least 1.
         String fitted = font.plainSubstrByWidth(text, Math.max(1, (int) (maxWidth / scale)));
         // Alpha is forced to opaque. The packed light is the 0xf000f0 that item() also uses.
-        ArienteRenderHelper.text(poses, buffer, fitted, 0, 0, 0xff000000 | rgb, false, 15728880);
+        ArienteRenderHelper.text(poses, buffer, fitted, 0, 0, 0xff000000 | rgb, false, 0xf000f0);
         poses.popPose();
     }
 

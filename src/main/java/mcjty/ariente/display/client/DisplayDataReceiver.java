@@ -6,6 +6,7 @@ import java.util.Map;
 import mcjty.ariente.display.DisplayBaseTile;
 import mcjty.ariente.display.DisplayDataAssembly;
 import mcjty.ariente.display.DisplayDataCodec;
+import mcjty.ariente.display.DisplayDataSender;
 import mcjty.ariente.display.PacketDisplayData;
 import mcjty.ariente.display.PacketRequestDisplayData;
 import mcjty.lib.network.ClientNetworking;
@@ -103,7 +104,7 @@ public class DisplayDataReceiver {
             if (missing != 0) {
                 ClientNetworking.sendToServer(new PacketRequestDisplayData(base.getBlockPos(), base.layoutVersion(), missing));
                 // At most 4 displays send a data request per tick.
-                if (++requested == 4) {
+                if (++requested == DisplayDataSender.PACKETS_PER_TICK) {
                     break;
                 }
             }

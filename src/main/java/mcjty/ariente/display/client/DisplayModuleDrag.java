@@ -192,7 +192,7 @@ public class DisplayModuleDrag {
         Direction right = DisplayGeometry.facing(gesture.source).getCounterClockWise();
         BlockPos delta = target.subtract(gesture.source.getBlockPos());
         int offset = delta.getX() * right.getStepX() + delta.getZ() * right.getStepZ();
-        gesture.position = new DisplayGeometry.DragPosition(null, x, y, offset * 64 + x, true);
+        gesture.position = new DisplayGeometry.DragPosition(null, x, y, offset * DisplayGeometry.UNITS + x, true);
         gesture.confirmed = true;
         if (synchronizedPosition()) {
             gesture = null;
