@@ -6,7 +6,6 @@ import mcjty.ariente.client.ArienteRenderType;
 import mcjty.ariente.client.StandaloneModels;
 import mcjty.lib.client.RenderBufferSource;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.resources.Identifier;
 
 /**
@@ -26,7 +25,6 @@ public class FluxShipWeaponRender {
     }
 
     public static void render(PoseStack pose, RenderBufferSource buffers, int light, int overlay) {
-        Minecraft.getInstance();
         // Push/pop keeps the mount translation out of the caller's pose.
         pose.pushPose();
         pose.translate(FluxShipLaser.MOUNT.x, FluxShipLaser.MOUNT.y, FluxShipLaser.MOUNT.z);

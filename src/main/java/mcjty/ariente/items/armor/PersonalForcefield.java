@@ -14,7 +14,6 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class PersonalForcefield {
@@ -39,7 +38,7 @@ public class PersonalForcefield {
         ItemStack chest = entity.getItemBySlot(EquipmentSlot.CHEST);
         return entity.isAlive()
                 && !entity.isSpectator()
-                && chest.is((Item) Registration.POWERSUIT_CHEST.get())
+                && chest.is(Registration.POWERSUIT_CHEST.get())
                 && ModuleSupport.hasWorkingUpgrade(chest, ArmorUpgradeType.FORCEFIELD);
     }
 
