@@ -8,7 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import mcjty.ariente.client.DelegateModel;
 import mcjty.ariente.client.SnapshotModelPart;
 
-import net.fabricmc.fabric.api.client.renderer.v1.model.FabricBlockStateModel;
 import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModelPart;
@@ -115,9 +114,8 @@ public final class SurfaceModel extends DelegateModel {
     @Override
     public int materialFlags(final BlockAndTintGetter level, final BlockPos pos,
             final BlockState state, final RandomSource random) {
-        // Requires the delegate to be a FabricBlockStateModel, or the cast throws. Bit 1 is added
-        // to the delegate's flags.
-        return ((FabricBlockStateModel) delegate).materialFlags(level, pos, state, random)
+        // Bit 1 is added to the delegate's flags.
+        return delegate.materialFlags(level, pos, state, random)
                 | 1;
     }
 }

@@ -12,7 +12,6 @@ import java.util.Optional;
 import mcjty.ariente.cables.GenericCableBakedModel;
 
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
-import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
 import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -53,7 +52,7 @@ public class SurfaceTextures extends SimplePreparableReloadListener<Map<Identifi
                 Identifier.fromNamespaceAndPath("ariente", "surfaces"), new SurfaceTextures());
         // Wraps every block model in the ariente namespace except cable models.
         ModelLoadingPlugin.register(plugin -> plugin.modifyBlockModelAfterBake().register(
-                (ModelModifier.AfterBakeBlock) (model, context) ->
+                (model, context) ->
                         BuiltInRegistries.BLOCK.getKey(context.state().getBlock()).getNamespace()
                                 .equals("ariente") && !(model instanceof GenericCableBakedModel) ? new SurfaceModel(model) : model));
     }
